@@ -1,0 +1,7 @@
+package app.adapter;
+
+import model.PhotoItem;
+
+public interface SelectionListener {
+    void onSelectionChanged(PhotoItem item, boolean selected);
+}

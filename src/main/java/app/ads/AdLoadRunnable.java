@@ -1,0 +1,22 @@
+package app.ads;
+
+/**
+ * Retry task: reloads the interstitial on the UI thread, but only while an activity is attached
+ * and ads are enabled.
+ */
+final class AdLoadRunnable implements Runnable {
+	final InterstitialAdManager manager;
+	
+	AdLoadRunnable(InterstitialAdManager manager) {
+		this.manager = manager;
+	}
+
+	public final void run() {
+		InterstitialAdManager m = manager;
+		if (m.activity != null) {
+			if (m.adsEnabled) {
+				manager.activity.runOnUiThread(new RequestAdRunnable(this));
+			}
+		}
+	}
+}

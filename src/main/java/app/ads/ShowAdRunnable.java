@@ -1,0 +1,59 @@
+package app.ads;
+
+import android.widget.Toast;
+
+import app.log.Log;
+import app.task.FileUtils;
+
+/**
+ * Shows the interstitial on the UI thread once waitTimeMs has passed since the load request
+ * started the clock.
+ */
+final class ShowAdRunnable implements Runnable {
+	final InterstitialAdManager manager;
+	
+	ShowAdRunnable(InterstitialAdManager manager) {
+		this.manager = manager;
+	}
+
+	public final void run() {
+		try {
+			InterstitialAdManager m = manager;
+			if (m.activity != null && m.interstitialAd != null) {
+				if (manager.adsEnabled) {
+					m = manager;
+					if (m.showLoadingToast) {
+						Toast.makeText(m.activity, "Loading ADs", 0).show();
+					}
+
+					// For example, 20000 ms wait and 12000 ms elapsed leaves 8000 ms, so the show
+					// is rescheduled by that much.
+					long waitLeft = (manager.waitTimeMs - manager.clock.elapsedMillis());
+					StringBuilder sb = new StringBuilder();
+					sb.append("FS ad wait time left (ms): ");
+					sb.append(waitLeft);
+					Log.logWithTag(null, sb.toString());
+
+					if (waitLeft > 0L) {
+						Log.logWithTag(null, "FS ad cannot show due to wait time left");
+						// handler is null after destroy, and then the show is dropped.
+						if (this.manager.handler != null) {
+							Log.logWithTag(null, "FS rescheduled to be shown");
+							manager.handler.postDelayed(new ShowAdDelayedRunnable(this), waitLeft);
+						}
+					}
+					else {
+						m.interstitialAd.e(m.activity);
+						// Runs only after an immediate show, not when the show is rescheduled.
+						Runnable callback = m.afterShowCallback;
+						FileUtils.runSafely(callback);
+
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+			Log.logException(e);
+		}
+	}
+}

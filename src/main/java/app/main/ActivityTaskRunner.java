@@ -1,0 +1,95 @@
+package app.main;
+
+import java.lang.ref.WeakReference;
+
+import app.task.TaskQueue;
+import org.belvavan.imagesizereducer.MainActivity;
+
+/* ====================================================================== */
+public final class ActivityTaskRunner {
+/* ====================================================================== */
+
+	public final MainActivity getActivity() {
+		return (MainActivity)activityRef.get();
+	}
+
+	WeakReference activityRef;
+
+	public TaskQueue taskQueue = new TaskQueue();
+
+
+	/**
+	 * Held weakly so this runner does not keep a finished activity alive; posts check get() before
+	 * using it.
+	 */
+	public final void setActivity(MainActivity activity) {
+		activityRef = new WeakReference(activity);
+	}
+
+	
+	/**
+	 * Toasts go to the UI thread even while the activity is paused; only a missing activity makes
+	 * them wait in the queue.
+	 */
+	public final void postToast(String msg) {
+		OpenActivityTask oat = new OpenActivityTask(this, msg);
+		
+		if (activityRef.get() != null) {
+			getActivity().runOnUiThread(oat);
+		} else {
+			taskQueue.enqueue(oat);
+		}  		
+	}
+	
+
+	/**
+	 * Unlike toasts, results are queued while the activity is paused as well as when it is gone.
+	 */
+	public final void postResult(float chunkSize, String s1, String s2) {
+		ScaleTask st = new ScaleTask(this, chunkSize, s1, s2);
+
+		if (activityRef.get() != null && !getActivity().paused) {
+			getActivity().runOnUiThread(st);
+		} else {
+			taskQueue.enqueue(st);
+		}
+	}
+
+
+	public final void postMessage(String message) {
+		ShowMessageTask smt = new ShowMessageTask(this, message);
+		
+    	if (activityRef.get() != null && !getActivity().paused) {
+			getActivity().runOnUiThread(smt);
+		} else {
+			taskQueue.enqueue(smt);;
+		}  		
+	}
+
+
+	public final void postPair(String str, String str2) {
+		// A null first string is dropped silently and nothing is posted or queued.
+		if (str == null) return;
+
+		ResultFinishTask ret = new ResultFinishTask(this, str, str2);
+
+		if (activityRef.get() != null && !getActivity().paused) {
+			getActivity().runOnUiThread(ret);
+		} else {
+			taskQueue.enqueue(ret);
+		}
+	}
+
+	
+	public final void postUpdate() {
+		FinishTask ft = new FinishTask(this);
+		
+    	if (activityRef.get() != null && !getActivity().paused) {
+			getActivity().runOnUiThread(ft);
+		} else {
+			taskQueue.enqueue(ft);
+		}
+	}
+	
+
+}

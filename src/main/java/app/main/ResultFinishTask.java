@@ -1,0 +1,36 @@
+package app.main;
+
+import org.belvavan.imagesizereducer.MainActivity;
+
+import app.log.Log;
+import app.task.Task;
+
+/**
+ * Sends the result path and name to the activity's handler, unless the activity is gone or
+ * destroyed.
+ */
+final class ResultFinishTask extends Task {
+    final ActivityTaskRunner holder;
+    final String path;
+    final String name;
+
+    ResultFinishTask(ActivityTaskRunner holder, String path, String name) {
+        this.holder = holder;
+        this.path = path;
+        this.name = name;
+    }
+
+    @Override
+    public final void onExecute(Object param) {
+        try {
+            if (holder.activityRef.get() == null || ((MainActivity)holder.activityRef.get()).destroyed) {
+                return;
+            }
+            // Cancelled before the handler runs, so the task acts only once.
+            cancel();
+            ((MainActivity)holder.activityRef.get()).resultHandler.onResult(path, name);
+        } catch (Exception l) {
+            Log.logException(l);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import org.belvavan.imagesizereducer.MainActivity;
+
+import app.main.PhotoPickerLauncher;
+
+/**
+ * Maps the four choice dialog indexes to pick actions. Any other index does nothing.
+ */
+final class ChoiceDialogListener implements DialogInterface.OnClickListener {
+    final OptionsClickListener owner;
+
+    ChoiceDialogListener(OptionsClickListener argOwner) {
+        owner = argOwner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface argDialog, int selected) {
+        if (selected == 0) {
+            MainActivity act0 = owner.handler.activity;
+            // Index 0 launches the photo picker with the arguments true and 9.
+            PhotoPickerLauncher.launchPicker(act0, true, 9);
+        } else if (selected == 1) {
+            owner.handler.activity.openFileBrowser(false);
+        } else if (selected == 2) {
+            owner.handler.activity.startRequest(6);
+        } else if (selected == 3) {
+            owner.handler.activity.startRequest(7);
+        }
+    }
+}

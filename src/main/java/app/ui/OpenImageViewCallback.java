@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.content.Intent;
+
+import org.belvavan.activities.ImageViewActivity;
+
+import app.log.Log;
+import app.task.Task;
+
+/**
+ * Opens the image viewer for the given path. cancel() runs first, so this task fires only once.
+ */
+final class OpenImageViewCallback extends Task {
+    final ImageActionsPage outer;
+    final String path;
+    final String info;
+
+    OpenImageViewCallback(ImageActionsPage imageActionsPage, String str, String str2) {
+        this.outer = imageActionsPage;
+        this.path = str;
+        this.info = str2;
+    }
+
+    @Override // app.task.Task
+    public final void onExecute(Object param) {
+        cancel();
+        try {
+            Intent intent = new Intent(this.outer.activity, ImageViewActivity.class);
+            intent.putExtra("SMALL_IMAGEVIEW", this.outer.activity.state.settings.isSmallImageView());
+            intent.putExtra("IMAGE_PATH", this.path);
+            intent.putExtra("IMAGE_INFO", this.info);
+            // Flags 64 and 1 are the persistable and read URI permission grants, so the viewer can
+            // read the image.
+            intent.addFlags(64);
+            intent.addFlags(1);
+            this.outer.activity.startActivityForResult(intent, 100);
+            // This is posted right after starting the viewer, not when the viewer returns.
+            ImageViewClosedCallback imageViewClosedCallback = new ImageViewClosedCallback(this);
+            this.outer.activity.dispatcher.post(imageViewClosedCallback);
+        } catch (Exception e) {
+            Log.logException(e);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import org.belvavan.imagesizereducer.MainActivity;
+
+import app.event.EventListener;
+import app.log.Log;
+import app.main.ImagePathList;
+
+/**
+ * Starts a batch command on a new thread after showing the progress panel with a stop button.
+ */
+final class ProgressCallback implements EventListener {
+    final ImagePathList callback;
+    final ImageActionsPage handler;
+
+    ProgressCallback(ImageActionsPage argHandler, ImagePathList argCallback) {
+        handler = argHandler;
+        callback = argCallback;
+    }
+
+    @Override
+    public final void onEvent(Object... argParams) {
+        String command = (String) argParams[0];
+        if (command == null) {
+            return;
+        }
+        // Empty commands are ignored, and no panel is shown.
+        if (command.length() < 1) {
+            return;
+        }
+        MainActivity act = handler.activity;
+        // The panel is shown before the thread starts, so the stop button exists for the whole
+        // run.
+        act.progressPanel.show(act, new StopTaskClickListener2(this));
+
+        TaskRunnable task = new TaskRunnable(this, command);
+        try {
+            Thread thread = new Thread(task);
+            thread.start();
+        } catch (Exception err) {
+            Log.logException(err);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Same mapping as RemoveItemDialogListener: row 0 removes the pressed item, and any other row
+ * passes -1 for "Remove all".
+ */
+final class RemoveAllDialogListener implements DialogInterface.OnClickListener {
+    final FormatLongClickListener outer;
+    final int index;
+
+    RemoveAllDialogListener(FormatLongClickListener formatLongClickListener, int i) {
+        this.outer = formatLongClickListener;
+        this.index = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which != 0) {
+            this.outer.outer.activity.removeItem(-1);
+        } else {
+            this.outer.outer.activity.removeItem(this.index);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles the remove menu. Row 0 removes the pressed item. Any other row passes -1, which is used
+ * here for "Remove all".
+ */
+final class RemoveItemDialogListener implements DialogInterface.OnClickListener {
+    final ItemLongClickListener outer;
+    final int index;
+
+    RemoveItemDialogListener(ItemLongClickListener itemLongClickListener, int i) {
+        this.outer = itemLongClickListener;
+        this.index = i;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which != 0) {
+            this.outer.outer.activity.removeItem(-1);
+        } else {
+            this.outer.outer.activity.removeItem(this.index);
+        }
+    }
+}

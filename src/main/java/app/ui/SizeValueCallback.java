@@ -1,0 +1,51 @@
+package app.ui;
+
+import org.belvavan.imagesizereducer.MainActivity;
+
+import app.event.EventListener;
+import app.helpers.ImageUtils;
+import app.log.Log;
+import app.main.ImagePathList;
+
+/**
+ * Turns an entered size into a type 2 batch job.
+ */
+final class SizeValueCallback implements EventListener {
+    final ImagePathList callback;
+    final ImageActionsPage handler;
+
+    SizeValueCallback(ImageActionsPage argHandler, ImagePathList argCallback) {
+        callback = argCallback;
+        handler = argHandler;
+    }
+
+    @Override
+    public final void onEvent(Object... argParams) {
+        // Expects a string as the first argument. Null ends the call quietly.
+        String text = (String) argParams[0];
+        if (text == null) {
+            return;
+        }
+        // Stays 0 when the text does not parse, and then becomes "1" below.
+        int value = 0;
+        try {
+            try {
+                value = Integer.parseInt(text);
+            } catch (NumberFormatException err) {
+                Log.logException(err);
+            }
+        } catch (Exception err) {
+            Log.logException(err);
+            ImageUtils.showMessage(handler.activity, "Invalid value");
+            return;
+        }
+        // Values below one are clamped, so "0", "-5" or "abc" all run with "1".
+        if (value < 1) {
+            text = "1";
+        }
+        ImageActionsPage page = handler;
+        MainActivity act = page.activity;
+        act.taskType = 2;
+        page.startBatchJob(callback, 2, text, "");
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+/**
+ * Asks the batch to stop. The current file still finishes, so stopping is not immediate.
+ */
+final class StopBatchRunnable implements Runnable {
+    final RestoreImageTask outer;
+
+    StopBatchRunnable(RestoreImageTask restoreImageTask) {
+        this.outer = restoreImageTask;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The stop flag is set first, so the processor sees the request before the UI reports it.
+        this.outer.outer.appState.processor.stopFlag.set(true);
+        this.outer.outer.activity.progress.setStatus(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
+        this.outer.outer.activity.progress.cancelled = true;
+    }
+}

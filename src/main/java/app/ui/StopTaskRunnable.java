@@ -1,0 +1,21 @@
+package app.ui;
+
+/**
+ * Confirmed stop: sets the cancel flag and tells the user the current file will still finish.
+ */
+final class StopTaskRunnable implements Runnable {
+    final StopTaskClickListener owner;
+
+    StopTaskRunnable(StopTaskClickListener argOwner) {
+        owner = argOwner;
+    }
+
+    @Override
+    public final void run() {
+        // The cancel flag is set before the panel is updated. A value of -1 is passed as the
+        // progress.
+        owner.handler.appState.batchProcessor.cancelled.set(true);
+        owner.handler.activity.progressPanel.update(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
+        owner.handler.activity.progressPanel.stopRequested = true;
+    }
+}

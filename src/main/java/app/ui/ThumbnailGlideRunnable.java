@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.helpers.ImageUtils;
+import app.log.Log;
+
+/**
+ * Decodes a thumbnail, rotated to its stored orientation. If that fails, it falls back to Glide.
+ * All decoding holds ImageActionsPage.lock, so only one decode runs at a time.
+ */
+final class ThumbnailGlideRunnable implements Runnable {
+    final String path;
+    final int size;
+    final int[] bounds;
+    final Activity activity;
+    final ImageView preview;
+
+    ThumbnailGlideRunnable(String str, int i, int[] iArr, Activity activity, ImageView imageView) {
+        this.path = str;
+        this.size = i;
+        this.bounds = iArr;
+        this.activity = activity;
+        this.preview = imageView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Bitmap bitmap;
+        synchronized (ImageActionsPage.lock) {
+            Bitmap decodeScaled = ImageUtils.decodeScaled(this.path, this.size, this.size, this.bounds);
+            // z remains true whenever no rotated bitmap reached the UI, which triggers the Glide
+            // fallback.
+            boolean z = true;
+            if (decodeScaled != null) {
+                int rotationDegrees = ImageUtils.getRotationDegrees(this.path);
+                try {
+                    if (!decodeScaled.isRecycled()) {
+                        Matrix matrix = new Matrix();
+                        matrix.postRotate((float) rotationDegrees);
+                        bitmap = Bitmap.createBitmap(decodeScaled, 0, 0, decodeScaled.getWidth(), decodeScaled.getHeight(), matrix, true);
+                        // createBitmap can return the source itself, so the source is recycled
+                        // only when a new bitmap was made.
+                        if (decodeScaled != bitmap) {
+                            try {
+                                decodeScaled.recycle();
+                            } catch (Exception e) {
+                                Log.logException(e);
+                            }
+                        }
+                    } else {
+                        bitmap = null;
+                    }
+                } catch (OutOfMemoryError e2) {
+                    Log.logError(e2);
+                    bitmap = null;
+                } catch (Exception e3) {
+                    Log.logException(e3);
+                    bitmap = null;
+                }
+                if (bitmap != null) {
+                    this.activity.runOnUiThread(new BitmapUpdateRunnable(this, bitmap));
+                    z = false;
+                } else {
+                    // When rotation failed, the decoded source is freed here, since no view will
+                    // hold it.
+                    try {
+                        if (!decodeScaled.isRecycled()) {
+                            decodeScaled.recycle();
+                        }
+                    } catch (Exception e4) {
+                        Log.logException(e4);
+                    }
+                }
+            }
+            if (z) {
+                Log.logWithTag(null, "Loading again image with glide");
+                // This asks for ARGB_8888, fit inside a size by size square.
+                Glide.with(this.preview.getContext()).applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).override(this.size, this.size).fitCenter()).load(this.path).into(this.preview);
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package memory;
+
+import android.content.Context;
+import android.net.Uri;
+
+import org.belvavan.imagesizereducer.ImageReducer;
+
+import app.log.Log;
+import app.main.ActivityTaskRunner;
+import app.main.AppSettings;
+import app.main.FileUtils;
+import app.main.ImageItem;
+import app.main.ImagePathList;
+import json.JsonMap;
+
+public final class AppState {
+
+	public boolean cancelled = false;
+	public Context context;
+	public boolean finished = false;
+	public final ImageReducer pileSet = new ImageReducer();
+	public final MemoryMonitor memoryMonitor;
+	public int processedCount = 0;
+	public final ActivityTaskRunner trackingData = new ActivityTaskRunner();
+	public String stateKey;
+	public int activePileId = 1;
+	public int totalCount = 0;
+	public AppSettings storage;
+
+	public AppState(Context context) {
+		this.context = context;
+		this.storage = new AppSettings(context);
+		Log.logWithTag(null, "SharedObjects created");
+		this.memoryMonitor = new MemoryMonitor(context);
+	}
+
+	public final Uri resolveOutputUri(Uri inputUri, String targetFormat) {
+		return FileUtils.createDocumentUri(context, targetFormat, inputUri, false);
+	}
+
+	/**
+	 * Each pile is written as a count plus indexed entries, which SavedEntries.parseState reads
+	 * back. For example, three heic files give max_st 3 and keys st_0 to st_2.
+	 */
+	public final String serializeState() {
+
+		new ImagePathList();
+		new ImagePathList();
+		new ImagePathList();
+
+		ImagePathList heicFiles = this.pileSet.heicFiles;
+		ImagePathList processedFiles = this.pileSet.processedFiles;
+		ImagePathList resultFiles = this.pileSet.resultFiles;
+
+
+		JsonMap jSONObject = new JsonMap();
+		try {
+			int size = heicFiles.size();
+			jSONObject.putInt(size, "max_st");
+			for (int i = 0; i < size; i++) {
+				ImageItem imageItem = (ImageItem) heicFiles.get(i);
+				String str = "st_" + i;
+				jSONObject.putString(imageItem.serialize(), str);
+			}
+			int size2 = processedFiles.size();
+			jSONObject.putInt(size2, "max_b");
+			for (int i2 = 0; i2 < size2; i2++) {
+				ImageItem imageItem2 = (ImageItem) processedFiles.get(i2);
+				String str2 = "b_" + i2;
+				jSONObject.putString(imageItem2.serialize(), str2);
+			}
+			int size3 = resultFiles.size();
+			jSONObject.putInt(size3, "max_c");
+			for (int i3 = 0; i3 < size3; i3++) {
+				ImageItem imageItem3 = (ImageItem) resultFiles.get(i3);
+				String str3 = "c_" + i3;
+				jSONObject.putString(imageItem3.serialize(), str3);
+			}
+
+
+		} catch (Exception e) {
+			// On failure the partly filled map is still returned.
+			Log.logException(e);
+		}
+
+
+		return jSONObject.toString();
+
+
+	}
+
+	/**
+	 * Maps activePileId 1, 2 and 3 to the heic, processed and result piles; any other id falls
+	 * back to heic.
+	 */
+	public final ImagePathList getActivePile() {
+		int i = this.activePileId;
+		if (i == 1) {
+			int lastIdx = pileSet.heicFiles.size();
+			// Reading pile 1 trims it to its last item as a side effect, so five entries become
+			// just the fifth.
+			if (lastIdx > 1) {
+				ImageItem lastItem = (ImageItem) pileSet.heicFiles.get(lastIdx - 1);
+				pileSet.heicFiles.clear();
+				pileSet.heicFiles.add(lastItem);
+			}
+			return pileSet.heicFiles;
+		}
+		if (i == 2) return pileSet.processedFiles;
+		if (i == 3) return pileSet.resultFiles;
+
+		return pileSet.heicFiles;
+	}
+
+	/**
+	 * Appends the restored items after any existing ones without deduplication, so merging twice
+	 * duplicates every item.
+	 */
+	public final void mergeState(SavedEntries entries) {
+
+		int size = entries.primaryList.size();
+		for (int i = 0; i < size; i++) {
+			pileSet.heicFiles.add((ImageItem)entries.primaryList.get(i));
+		}
+
+		int size2 = entries.secondaryList.size();
+		for (int i2 = 0; i2 < size2; i2++) {
+			pileSet.processedFiles.add((ImageItem)entries.secondaryList.get(i2));
+		}
+		int size3 =entries.tertiaryList.size();
+		for (int i3 = 0; i3 < size3; i3++) {
+			pileSet.resultFiles.add((ImageItem)entries.tertiaryList.get(i3));
+
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package org.belvavan.imagesizereducer;
+
+import java.util.AbstractCollection;
+
+import app.main.ImageItem;
+
+final class AddConvertedFileRunnable implements Runnable {
+    final MainActivity activity;
+    final String path;
+
+    AddConvertedFileRunnable(MainActivity activity,String path){
+        this.activity=activity;
+        this.path=path;
+    }
+
+    @Override
+    public final void run() {
+        // This touches UI-owned state, so it must run on the UI thread, which is how
+        // ConvertResultTask posts it. The converted file is appended, previewed and recorded as
+        // the last path.
+        final AbstractCollection<ImageItem> li = this.activity.appState.imageList.items;
+        final ImageItem imgitem = new ImageItem();
+        imgitem.setPath(this.activity.appState,path);
+        li.add(imgitem);
+        this.activity.previewPane.showImage(this.path);
+        this.activity.appState.lastPath = this.path;
+
+    }
+}

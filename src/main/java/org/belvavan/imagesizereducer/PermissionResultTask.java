@@ -1,0 +1,34 @@
+package org.belvavan.imagesizereducer;
+
+import app.helpers.ImageUtils;
+
+/**
+ * Code 0 marks write permission granted for a RefreshTask payload; any other code needs a
+ * ResolveUriRunnable payload.
+ */
+final class PermissionResultTask implements Runnable {
+    public final int code;
+    final Runnable payload;
+
+    public PermissionResultTask(int code, Runnable payload) {
+        this.code = code;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.code) {
+            case 0:
+                RefreshTask refreshTask = (RefreshTask) this.payload;
+                MainActivity activity = refreshTask.activity;
+                activity.state.permissionGranted = true;
+                ImageUtils.showStatusMessage("Write permission granted.", activity, true);
+                // The payload is read again, and its flag value goes unused.
+                MainActivity activiyt = ((RefreshTask) this.payload).activity;
+                boolean z = activiyt.state.permissionGranted;
+                break;
+            default:
+                ImageUtils.showMessage(((ResolveUriRunnable) this.payload).activity, "Direct file share NOT allowed from Android 10. Use app like Files app.");
+        }
+    }
+}

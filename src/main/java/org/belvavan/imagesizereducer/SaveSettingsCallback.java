@@ -1,0 +1,22 @@
+package org.belvavan.imagesizereducer;
+
+import app.task.Task;
+
+/**
+ * Choice 0 redraws the preview for the current path.
+ */
+final class SaveSettingsCallback extends Task {
+    final MainActivity activity;
+
+    SaveSettingsCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onExecute(Object selection) {
+        if ((Integer) selection == 0) {
+            cancel();
+            activity.actionsPage.setPreviewBitmap(activity.state.currentPath);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package org.belvavan.imagesizereducer;
+
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+
+import app.log.Log;
+
+final class StoragePermissionRunnable implements Runnable {
+
+    final MainActivity activity;
+    StoragePermissionRunnable(MainActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
+    public final void run() {
+        try{
+        MainActivity a=this.activity;
+
+        // The permission result is stored on appState. A pending task runs only when it is granted
+        // now, and it is cleared first so it runs once. The pending task must be an
+        // ActivityFlagRunnable.
+        a.appState.permissionGranted = a.permissionHelper.requestStoragePermission(a, new PermissionGrantedCallback(this), new PermissionDeniedCallback(this));
+        Runnable task=a.pendingTask;
+        if (a.appState.permissionGranted&&task!=null) {
+            a.pendingTask=null;
+            ((ActivityFlagRunnable)task).run();
+        }
+        }catch (Exception e){Log.logException(e);}
+
+
+    }
+}
