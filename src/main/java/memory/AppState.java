@@ -8,34 +8,39 @@ import org.belvavan.imagesizereducer.ImageReducer;
 import app.log.Log;
 import app.main.ActivityTaskRunner;
 import app.main.AppSettings;
-import app.main.FileUtils;
+import app.main.StorageUtils;
 import app.main.ImageItem;
 import app.main.ImagePathList;
-import json.JsonMap;
+import app.json.JsonRecord;
 
 public final class AppState {
 
 	public boolean cancelled = false;
 	public Context context;
 	public boolean finished = false;
-	public final ImageReducer pileSet = new ImageReducer();
-	public final MemoryMonitor memoryMonitor;
+	public final ImageReducer reducer = new ImageReducer();
+	public final MemoryMonitor memory;
 	public int processedCount = 0;
-	public final ActivityTaskRunner trackingData = new ActivityTaskRunner();
+	public final ActivityTaskRunner progress = new ActivityTaskRunner();
+	public final IoHelper ioHelper = new IoHelper(progress);
 	public String stateKey;
 	public int activePileId = 1;
 	public int totalCount = 0;
-	public AppSettings storage;
+	public AppSettings settings;
+	/** Write access to storage, set once the permission is granted. */
+	public boolean hasWriteAccess = false;
+	public String currentPath;
+	public int currentTab = 0;
 
 	public AppState(Context context) {
 		this.context = context;
-		this.storage = new AppSettings(context);
+		this.settings = new AppSettings(context);
 		Log.logWithTag(null, "SharedObjects created");
-		this.memoryMonitor = new MemoryMonitor(context);
+		this.memory = new MemoryMonitor(context);
 	}
 
 	public final Uri resolveOutputUri(Uri inputUri, String targetFormat) {
-		return FileUtils.createDocumentUri(context, targetFormat, inputUri, false);
+		return StorageUtils.createDocumentUri(context, targetFormat, inputUri, false);
 	}
 
 	/**
@@ -48,12 +53,12 @@ public final class AppState {
 		new ImagePathList();
 		new ImagePathList();
 
-		ImagePathList heicFiles = this.pileSet.heicFiles;
-		ImagePathList processedFiles = this.pileSet.processedFiles;
-		ImagePathList resultFiles = this.pileSet.resultFiles;
+		ImagePathList heicFiles = this.reducer.heicFiles;
+		ImagePathList processedFiles = this.reducer.processedFiles;
+		ImagePathList resultFiles = this.reducer.resultFiles;
 
 
-		JsonMap jSONObject = new JsonMap();
+		JsonRecord jSONObject = new JsonRecord();
 		try {
 			int size = heicFiles.size();
 			jSONObject.putInt(size, "max_st");
@@ -96,20 +101,20 @@ public final class AppState {
 	public final ImagePathList getActivePile() {
 		int i = this.activePileId;
 		if (i == 1) {
-			int lastIdx = pileSet.heicFiles.size();
+			int lastIdx = reducer.heicFiles.size();
 			// Reading pile 1 trims it to its last item as a side effect, so five entries become
 			// just the fifth.
 			if (lastIdx > 1) {
-				ImageItem lastItem = (ImageItem) pileSet.heicFiles.get(lastIdx - 1);
-				pileSet.heicFiles.clear();
-				pileSet.heicFiles.add(lastItem);
+				ImageItem lastItem = (ImageItem) reducer.heicFiles.get(lastIdx - 1);
+				reducer.heicFiles.clear();
+				reducer.heicFiles.add(lastItem);
 			}
-			return pileSet.heicFiles;
+			return reducer.heicFiles;
 		}
-		if (i == 2) return pileSet.processedFiles;
-		if (i == 3) return pileSet.resultFiles;
+		if (i == 2) return reducer.processedFiles;
+		if (i == 3) return reducer.resultFiles;
 
-		return pileSet.heicFiles;
+		return reducer.heicFiles;
 	}
 
 	/**
@@ -120,16 +125,16 @@ public final class AppState {
 
 		int size = entries.primaryList.size();
 		for (int i = 0; i < size; i++) {
-			pileSet.heicFiles.add((ImageItem)entries.primaryList.get(i));
+			reducer.heicFiles.add((ImageItem)entries.primaryList.get(i));
 		}
 
 		int size2 = entries.secondaryList.size();
 		for (int i2 = 0; i2 < size2; i2++) {
-			pileSet.processedFiles.add((ImageItem)entries.secondaryList.get(i2));
+			reducer.processedFiles.add((ImageItem)entries.secondaryList.get(i2));
 		}
 		int size3 =entries.tertiaryList.size();
 		for (int i3 = 0; i3 < size3; i3++) {
-			pileSet.resultFiles.add((ImageItem)entries.tertiaryList.get(i3));
+			reducer.resultFiles.add((ImageItem)entries.tertiaryList.get(i3));
 
 		}
 	}

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.log.Log;
 import app.main.ImageItem;
 import app.main.ImagePathList;
-import json.JsonMap;
+import app.json.JsonRecord;
 
 public final class SavedEntries implements Serializable {
 
@@ -19,7 +19,7 @@ public final class SavedEntries implements Serializable {
 	 */
 	public final void parseState(String responseText) {
 		try {
-			JsonMap jSONObject = new JsonMap(responseText);
+			JsonRecord jSONObject = new JsonRecord(responseText);
 			int num = jSONObject.getInt("max_st");
 			int i = 0;
 			while (i < num) {

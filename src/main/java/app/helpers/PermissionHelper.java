@@ -102,9 +102,9 @@ public final class PermissionHelper {
 			case 11: {//saving files
 				dispatchResult(grantResults, onGrantedWriteAlt, onGrantedWrite);
 
-				// Clears onGranted, not onGrantedWrite, so the write deny callback stays stored.
+				// Callbacks are cleared so one result cannot fire them twice.
 				onGrantedWriteAlt = null;
-				onGranted = null;
+				onGrantedWrite = null;
 				break;
 			}
 

@@ -199,7 +199,7 @@ public final class SaveLocationHelper {
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
             // Directory the system file picker should open first.
             if (Build.VERSION.SDK_INT >= 26 && holder.uri != null)
-                intent.putExtra("android.provider.extra.INITIAL_URI", holder.initialUri);
+                intent.putExtra("android.provider.extra.INITIAL_URI", holder.uri);
             mainActivity.startActivityForResult(intent, 1000);
         } catch (Exception e) {
             Log.logException(e);

@@ -3,7 +3,6 @@ package app.main;
 import app.consent.ConsentManager;
 import app.helpers.ImageUtils;
 import app.log.Log;
-import app.state.AppState;
 import app.task.FileUtils;
 
 import android.content.Context;
@@ -12,6 +11,8 @@ import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
+
+import memory.AppState;
 
 /**
  * App preferences plus the image, temp and output directory layout, which depends on the API
@@ -33,16 +34,16 @@ public final class AppSettings extends ConsentManager {
             // From API 29 output goes under rootDir plus "img/"; older devices use the prefs path
             // and default input to external storage.
             if (Build.VERSION.SDK_INT >= 29) {
-                setInDir(outDir = AppSettings.rootDir);
+                setInDir(outDir = appFilesPath.path);
                 String frist_run = "img/";
                 String n = outDir + frist_run;
                 outDir = n;
-                boolean loaded = ImageUtils.loaded;
+                boolean loaded = ImageUtils.isAndroid10OrLater;
                 putPref(outDir = FileUtils.addTrailingSeparator(n), "OUT_DIR");
             } else {
                 initImageDataPath();
-                String rootdir = AppSettings.prefs;
-                boolean loaded = ImageUtils.loaded;
+                String rootdir = imageDataPath.path;
+                boolean loaded = ImageUtils.isAndroid10OrLater;
                 outDir = rootdir;
                 outDir = FileUtils.addTrailingSeparator(rootdir);
                 putPref(outDir, "OUT_DIR");
@@ -106,11 +107,11 @@ public final class AppSettings extends ConsentManager {
     public final String getImgDir() {
         // Must agree with the directory built in the constructor; each temp directory below hangs
         // off this path.
-        return Build.VERSION.SDK_INT >= 29 ? AppSettings.rootDir + "img/" : AppSettings.prefs;
+        return Build.VERSION.SDK_INT >= 29 ? appFilesPath.path + "img/" : imageDataPath.path;
     }
 
     public final String getRootDir() {
-        return AppSettings.rootDir;
+        return appFilesPath.path;
     }
 
     public final Uri getSafUri() {
@@ -148,7 +149,7 @@ public final class AppSettings extends ConsentManager {
     }
 
     public final void setInDir(String p) {
-        boolean loaded = ImageUtils.loaded;
+        boolean loaded = ImageUtils.isAndroid10OrLater;
         putPref(FileUtils.addTrailingSeparator(p), "IN_DIR");
     }
 }

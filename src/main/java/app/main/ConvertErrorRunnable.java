@@ -20,7 +20,7 @@ final class ConvertErrorRunnable implements Runnable {
     public final void run() {
         String z = "Ok";
         String g = "Some problem while converting: ";
-        g = androidx.activity.e_2.a(g).append(message).toString();
+        g = g + message;
         ImageUtils.showAlert(activity, null, g, z);
     }
 }

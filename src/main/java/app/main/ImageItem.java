@@ -8,10 +8,11 @@ import java.util.Locale;
 import app.json.JsonRecord;
 import app.json.JsonRecordException;
 import app.log.Log;
-import app.state.AppState;
 import app.paths.NameUtils;
 import app.task.FileUtils;
-import app.util.Randoms;
+
+import memory.AppState;
+import misc.MiscUtils;
 
 import org.belvavan.imagesizereducer.MainActivity;
 
@@ -43,11 +44,11 @@ public final class ImageItem {
     public static String makeUniqueName(String path, String name) {
         if (path == null) return null;
         // Appends a random number from 100 to 9999 so repeated names seldom clash.
-        name = androidx.activity.e_2.a(name).append(Randoms.between(100, 9999)).toString();
+        name = name + MiscUtils.randomInt(100, 9999);
         String render = NameUtils.replaceBaseName(path, name);
         // An unchanged length means no base name was replaced, so the name is appended instead.
         if (render.length() == path.length()) {
-            render = androidx.appcompat.view.a_2.a(render, name);
+            render = render + name;
         }
         return render;
     }
@@ -95,8 +96,8 @@ public final class ImageItem {
     public final void copyToTemp(AppState state) {
         if (uri == null) return;
         String png_str = "_";
-        String n = MainActivity.permissionHelper(state.context, state.settings, uri,
-                androidx.activity.e_2.a(png_str).append(Randoms.between(0, 999999)).toString());
+        String n = MainActivity.copyToLocalFile(state.context, state.settings, uri,
+                png_str + MiscUtils.randomInt(0, 999999));
         // A null or empty copy result disables the item so it is skipped.
         if (n == null) {
             enabled = false;
@@ -149,13 +150,13 @@ public final class ImageItem {
         nm = nm.replace("." + ext, "");
         format = ext;
         String g = "jpg";
-        nm = androidx.browser.browseractions.a_2.a(nm , "." , g);
+        nm = nm + "." + g;
         String tmp = state.settings.getTmpDir2();
         // Creates the temp directories on demand so the output path will be writable.
         if (!FileUtils.fileExists(tmp)) {
             StorageUtils.prepareTempDirs(state);
         }
-        outputPath = androidx.appcompat.view.a_2.a(tmp, nm);
+        outputPath = tmp + nm;
     }
 
 

@@ -14,6 +14,7 @@ public final class ImageItemAdapter extends ArrayAdapter {
     private int errorColor;
     private boolean preferName = true;
     private int normalColor;
+    private int selected = -1;
 
     public ImageItemAdapter(Context context, ArrayList data) {
         super(context, android.R.layout.simple_list_item_1, data);
@@ -28,12 +29,21 @@ public final class ImageItemAdapter extends ArrayAdapter {
         preferName = true;
     }
 
+    /**
+     * Highlights row index; -1 highlights none. The last index is not needed, as every row is
+     * redrawn.
+     */
+    public final void select(int index, int lastIndex) {
+        selected = index;
+        notifyDataSetChanged();
+    }
+
     @Override
     public final View getView(int n, View view, final ViewGroup parent) {
         View view2 = super.getView(n, view, parent);
         TextView textView = (TextView) view2;
-        // Row 0 always uses the error colour, the other rows the normal colour.
-        textView.setTextColor(n == 0 ? errorColor : normalColor);
+        // The selected row uses the error colour, the other rows the normal colour.
+        textView.setTextColor(n == selected ? errorColor : normalColor);
         // Placeholder text stays if the item is null or has no name, path or URI.
         textView.setText("n/a item " + n);
         ImageItem getItem = (ImageItem) getItem(n);

@@ -10,7 +10,7 @@ public final class PhotoPickerLauncher {
     public static void launchPicker(MainActivity context, boolean pick_multi, int result_id) {
         // Without write access the picker would be useless, so a message is shown and nothing
         // starts.
-        if (!context.appState.hasWriteAccess) {
+        if (!context.state.hasWriteAccess) {
             ImageUtils.showStatusMessage("No WRITE_EXTERNAL_STORAGE permission. App cannot work. Please grant permissions from settings", context, false);
             return;
         }

@@ -2,7 +2,7 @@ package app.main;
 
 import app.helpers.ImageUtils;
 import app.helpers.SaveLocationHelper;
-import app.state.AppState;
+import memory.AppState;
 import app.log.Log;
 import app.task.FileUtils;
 
@@ -66,8 +66,8 @@ public final class StorageUtils {
             File src = new File(path);
             String n = src.getName();
             Uri f = ImageUtils.getFileUri(context, src);
-            // A null SAF tree gives null, even when saving to Downloads was asked for.
-            if (safUri == null)
+            // A null SAF tree gives null, unless saving to Downloads was asked for.
+            if (safUri == null && !mustSaveToDownloadDir)
                 return null;
             if (mustSaveToDownloadDir) {
                 try {

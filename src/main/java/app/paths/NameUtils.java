@@ -32,7 +32,7 @@ public final class NameUtils {
 
                 // Joins base, suffix, a dot and extension. A trailing dot gives an empty
                 // extension, so "a." becomes "a_1.".
-                return androidx.drawerlayout.widget.c.a(baseName == null ? "" : baseName, suffix, ".", extension == null ? "" : extension);
+                return (baseName == null ? "" : baseName) + suffix + "." + (extension == null ? "" : extension);
             }
         } else {
             return null;

@@ -3,7 +3,7 @@ package app.task;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import app.main.FileUtils;
+import app.main.StorageUtils;
 
 /* ====================================================================== */
 public final class ImageFileFilter implements FilenameFilter {
@@ -21,7 +21,7 @@ public final class ImageFileFilter implements FilenameFilter {
 		name = name.toLowerCase();
 		
 		for (int i = 0; i < 83; i ++) {
-			if (name.endsWith(FileUtils.IMAGE_EXTENSIONS[i])) return true;
+			if (name.endsWith(StorageUtils.IMAGE_EXTENSIONS[i])) return true;
 		}
 		
 		return false;

@@ -28,15 +28,15 @@ final class AppendRunnable implements Runnable {
                 command = command + " i" + index;
             }
             command = command + " o1";
-            handler.appState.batchProcessor.process(handler.appState, callback, command);
-            handler.appState.progressDisplay.finish();
+            handler.appState.reducer.joinImages(handler.appState, callback, command);
+            handler.appState.progress.postUpdate();
         } catch (Exception err) {
             Log.logException(err);
         }
 
         // This always runs, even after a failure, so the progress display reaches its end value.
         try {
-            handler.appState.progressDisplay.setProgress(1000F, null, null);
+            handler.appState.progress.postResult(1000F, null, null);
         } catch (Exception err) {
             Log.logException(err);
         }

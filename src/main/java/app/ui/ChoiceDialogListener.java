@@ -25,9 +25,9 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener {
         } else if (selected == 1) {
             owner.handler.activity.openFileBrowser(false);
         } else if (selected == 2) {
-            owner.handler.activity.startRequest(6);
+            owner.handler.activity.launchFilePicker(6);
         } else if (selected == 3) {
-            owner.handler.activity.startRequest(7);
+            owner.handler.activity.launchFilePicker(7);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.helpers.ImageUtils;
-import app.main.FileUtils;
+import app.main.StorageUtils;
 
 /**
  * Deletes temporary files, then reports "Done". Deleting temporary files mid-task can remove work
@@ -16,7 +16,7 @@ final class CleanTempRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        FileUtils.deleteTempFiles(this.owner.outer.activity.state);
+        StorageUtils.deleteTempFiles(this.owner.outer.activity.state);
         ImageUtils.showStatusMessage("Done", this.owner.outer.activity, true);
     }
 }

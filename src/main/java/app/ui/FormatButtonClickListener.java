@@ -23,6 +23,6 @@ final class FormatButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         MainActivity mainActivity = this.outer.activity;
-        ImageUtils.showItemsDialog(mainActivity, new FormatSelectListener(this), "", mainActivity.state.settings.formatNames);
+        ImageUtils.showItemsDialog(mainActivity, new FormatSelectListener(this), "", mainActivity.state.settings.formatOptions);
     }
 }

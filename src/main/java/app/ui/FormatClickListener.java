@@ -15,7 +15,7 @@ final class FormatClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.outer.activity.state.mode = 3;
-        ImageActionsPage.startProcessing(this.outer, this.outer.appState.getItems(), (String) this.outer.appState.settings.getString("", "LAST_FMT"));
+        this.outer.activity.state.activePileId = 3;
+        ImageActionsPage.startProcessing(this.outer, this.outer.appState.getActivePile(), (String) this.outer.appState.settings.getPref("", "LAST_FMT"));
     }
 }

@@ -17,7 +17,7 @@ final class FormatLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override // android.widget.AdapterView.OnItemLongClickListener
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.outer.activity.state.mode = 3;
+        this.outer.activity.state.activePileId = 3;
         ImageUtils.showItemsDialog(this.outer.activity, new RemoveAllDialogListener(this, i), "", new String[]{"Remove", "Remove all"});
         return true;
     }

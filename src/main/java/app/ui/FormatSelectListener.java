@@ -16,13 +16,13 @@ final class FormatSelectListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        if (FormatChecks.matches(this.owner.outer.activity.state.settings.formatNames[which], "CUSTOM")) {
+        if (FormatChecks.matches(this.owner.outer.activity.state.settings.formatOptions[which], "CUSTOM")) {
             ImageActionsPage.showExtensionDialog(this.owner.outer, new PathCallback(this));
             return;
         }
         // Names are stored in lower case, so the button label and the saved value match.
-        String lowerCase = this.owner.outer.activity.state.settings.formatNames[which].toLowerCase();
-        this.owner.outer.activity.state.settings.putString(lowerCase, "LAST_FMT");
+        String lowerCase = this.owner.outer.activity.state.settings.formatOptions[which].toLowerCase();
+        this.owner.outer.activity.state.settings.putPref(lowerCase, "LAST_FMT");
         this.owner.button.setText("To: " + lowerCase);
     }
 }

@@ -28,11 +28,11 @@ final class GallerySourceDialogListener implements DialogInterface.OnClickListen
             Objects.requireNonNull(mainActivity);
             PhotoPickerLauncher.launchPicker(mainActivity, true, 9);
         } else if (which == 1) {
-            this.outer.outer.activity.reloadImages(false);
+            this.outer.outer.activity.openFileBrowser(false);
         } else if (which == 2) {
-            this.outer.outer.activity.setMode(6);
+            this.outer.outer.activity.launchFilePicker(6);
         } else if (which == 3) {
-            this.outer.outer.activity.setMode(7);
+            this.outer.outer.activity.launchFilePicker(7);
         }
     }
 }

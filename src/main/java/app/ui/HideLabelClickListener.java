@@ -31,8 +31,8 @@ final class HideLabelClickListener implements View.OnClickListener {
         }
         // The pick request is set before the gallery opens, so the result can be matched to this
         // request.
-        handler.activity.pickRequest = new IntHolder(1);
-        handler.activity.resetSelection(false);
-        handler.activity.openGallery(false, null);
+        handler.activity.pendingRequest = new IntHolder(1);
+        handler.activity.setInteractive(false);
+        handler.activity.launchFilePicker(false, null);
     }
 }

@@ -26,11 +26,12 @@ import app.event.EventListener;
 import app.helpers.ImageUtils;
 import app.log.Log;
 import app.main.DialogHolder;
-import app.main.FileUtils;
+import app.main.ImageItem;
 import app.main.ImagePathList;
-import app.state.AppState;
-import app.task.IoUtils;
+import app.main.StorageUtils;
+import app.task.FileUtils;
 import app.task.Task;
+import memory.AppState;
 
 /**
  * Builds and caches the tab pages and starts the image jobs behind them. Each job runs on its own
@@ -124,7 +125,7 @@ public final class ImageActionsPage extends OptionHolder {
 	static void showOptionsDialog(ImageActionsPage self, ImagePathList paths) {
 
 		if (self.activity.checkPermissions()) {
-			KbInputCallback listener = new KbInputCallback(self, paths);
+			SizeValueCallback listener = new SizeValueCallback(self, paths);
 
 			KbInputDialogRunnable dialog = new KbInputDialogRunnable(self,
 					listener);
@@ -187,7 +188,7 @@ public final class ImageActionsPage extends OptionHolder {
 		String[] itemLabels = {"Exif", "Comment", "IPTC", "ICC", "XMP"};
 		boolean[] itemFlags = {false, false, false, false, false};
 
-		MetadataChoiceListener listener = new MetadataChoiceListener(self,
+		ExifSummaryRunnable listener = new ExifSummaryRunnable(self,
 				itemFlags, images);
 
 		ImageUtils.showMultiChoice(self.activity, itemLabels, itemFlags, listener);
@@ -217,7 +218,7 @@ public final class ImageActionsPage extends OptionHolder {
 			return;
 		}
 
-		CommandInputListener listener = new CommandInputListener(self,
+		ProgressCallback listener = new ProgressCallback(self,
 				list);
 
 		String message = "Example: -append i1 i2 i3 o1. It appends image 1, 2, 3 and outputs random named jpg in place of o1. Images iN from 1 to N are same in order as in list. o1 can be replaced by any name with .jpg or encoder supported output format like png, tga etc.";
@@ -237,7 +238,7 @@ public final class ImageActionsPage extends OptionHolder {
 		}
 
 		self.activity.progressDialog.show(
-				self.activity, new StopTaskPromptClickListener(self));
+				self.activity, new RestoreImageTask(self));
 
 		ProcessSingleFileRunnable task = new ProcessSingleFileRunnable(self,
 				pathList, extension);
@@ -262,7 +263,7 @@ public final class ImageActionsPage extends OptionHolder {
 			return false;
 		}
 
-		FileUtils
+		StorageUtils
 				.prepareTempDirs(this.activity.state);
 
 		int count = list.size();
@@ -306,7 +307,7 @@ public final class ImageActionsPage extends OptionHolder {
 
 			dimensions[1] = opts.outHeight;
 
-			dimensions[2] = (int) IoUtils.getFileSize(imagePath);
+			dimensions[2] = (int) FileUtils.getFileSize(imagePath);
 
 			if (maxSize > dimensions[0])
 				maxSize = dimensions[0];
@@ -370,15 +371,15 @@ public final class ImageActionsPage extends OptionHolder {
 			tv2.setText("Share multiple images from Files file manager to add here at once. WARNING: file managers, apps sharing direct path will NOT work from Android 10.");
 		}
 
-		lv.setOnItemLongClickListener(new PathLongClickListener(this));
+		lv.setOnItemLongClickListener(new FormatLongClickListener(this));
 
 		btn2 = rootView.findViewById(R.id.btnToFmt);
 
-		btn2.setOnClickListener(new TargetFormatClickListener(this, btn2));
+		btn2.setOnClickListener(new FormatButtonClickListener(this, btn2));
 
 		// Reads the last target format with an empty string as the default, so the button may show
 		// just "To: ".
-		String last_fmt = this.activity.state.settings.get("",
+		String last_fmt = (String) this.activity.state.settings.getPref("",
 				"LAST_FMT");
 
 		btn2.setText("To: " + last_fmt);
@@ -440,7 +441,7 @@ public final class ImageActionsPage extends OptionHolder {
 
 		// Interaction is turned off once this page is built. openCropDialog and
 		// openCropDialogWithButton turn it back on.
-		this.activity.setInteractionEnabled(false);
+		this.activity.setInteractive(false);
 
 		viewBtn.setOnClickListener(new OptionsClickListener2(this, options, 0));
 
@@ -458,7 +459,7 @@ public final class ImageActionsPage extends OptionHolder {
 			tv2.setText("Share multiple images from Files file manager to add here at once. WARNING: file managers, apps sharing direct path will NOT work from Android 10.");
 		}
 
-		lv.setOnItemLongClickListener(new OptionsLongClickListener(this));
+		lv.setOnItemLongClickListener(new ItemLongClickListener(this));
 
 		showSaveToLabel((TextView) rootView
 				.findViewById(R.id.txtVersionInfoOpt));
@@ -473,7 +474,7 @@ public final class ImageActionsPage extends OptionHolder {
 
 		if (MainActivity.scopedStorage) {
 			Uri uri = this.activity.state.settings
-					.getSaveUri();
+					.getSafUri();
 
 			str = "N/A";
 
@@ -527,15 +528,15 @@ public final class ImageActionsPage extends OptionHolder {
 	 * createPageView has built that page.
 	 */
 	public final View getListPageView() {
-		return this.view_cache.get(optionNames[2]);
+		return (View) this.optionMap.get(optionNames[2]);
 	}
 
 	public final View getOptionsPageView() {
-		return this.view_cache.get(optionNames[1]);
+		return (View) this.optionMap.get(optionNames[1]);
 	}
 
 	public final View getModePageView() {
-		return this.view_cache.get(optionNames[0]);
+		return (View) this.optionMap.get(optionNames[0]);
 	}
 
 	/**
@@ -605,7 +606,7 @@ public final class ImageActionsPage extends OptionHolder {
 
 				rootView = inflater.inflate(R.layout.activity_main, collection, false);
 
-				view_cache.put(key, rootView);
+				optionMap.put(key, rootView);
 
 				this.setupModesPage(rootView);
 
@@ -613,7 +614,7 @@ public final class ImageActionsPage extends OptionHolder {
 
 				rootView = inflater.inflate(R.layout.options, collection, false);
 
-				view_cache.put(key, rootView);
+				optionMap.put(key, rootView);
 
 				this.setupOptionsPage(rootView);
 
@@ -621,7 +622,7 @@ public final class ImageActionsPage extends OptionHolder {
 
 				rootView = inflater.inflate(R.layout.list_page, collection, false);
 
-				view_cache.put(key, rootView);
+				optionMap.put(key, rootView);
 
 				this.setupListPage(rootView);
 
@@ -630,7 +631,7 @@ public final class ImageActionsPage extends OptionHolder {
 				rootView = inflater.inflate(R.layout.actions_page, collection,
 						false);
 
-				view_cache.put(key, rootView);
+				optionMap.put(key, rootView);
 
 				this.setupActionsPage(rootView);
 
@@ -664,7 +665,7 @@ public final class ImageActionsPage extends OptionHolder {
 			Task command = null;
 
 			// setting decides whether the new image opens in an activity or in a dialog
-			int opCode = this.activity.state.settings.get(
+			int opCode = (Integer) this.activity.state.settings.getPref(
 					0, "I_NEWIMAGE_IN_ACTIVITY");
 
 			// A setting of 1 opens the result in an activity. Any other value, including the
@@ -673,12 +674,12 @@ public final class ImageActionsPage extends OptionHolder {
 
 				case 1:
 
-					command = new NewImageActivityTask(this, title, operation);
+					command = new OpenImageViewCallback(this, title, operation);
 
 					break;
 				default:
 
-					command = new NewImageDialogTask(this, title, operation);
+					command = new ReloadCallback(this, title, operation);
 
 			}
 
@@ -710,10 +711,6 @@ public final class ImageActionsPage extends OptionHolder {
 
 			AlertDialog dialog = builder.create();
 
-			// Settings are saved before the dialog opens, so a process kill while it is showing
-			// keeps them.
-			this.activity.state.settings.save();
-
 			ImageActionsPage.bindPreviewControls(
 					this.activity, title, rootView, null);
 
@@ -742,10 +739,8 @@ public final class ImageActionsPage extends OptionHolder {
 
 			ImageView previewImageView = rootView.findViewById(R.id.imgPreview);
 
-			this.activity.state.settings.save();
-
 			// The 100 ms delay lets the preview view be measured before the load reads its size.
-			previewImageView.postDelayed(new PreviewLoadRunnable(this, rootView, previewImageView, imagePath), 100L);
+			previewImageView.postDelayed(new ThumbnailRunnable(this, rootView, previewImageView, imagePath), 100L);
 
 		} catch (Exception e) {
 			logException(e);
@@ -796,9 +791,9 @@ public final class ImageActionsPage extends OptionHolder {
 
 	public final void openCropDialog() {
 		try {
-			this.activity.setInteractionEnabled(true);
+			this.activity.setInteractive(true);
 
-			ImagePathList pathList = this.appState.getImagePaths();
+			ImagePathList pathList = this.appState.getActivePile();
 
 			// Only the first image is cropped. An empty list returns quietly, without the alert
 			// that checkHasImages shows.
@@ -806,7 +801,7 @@ public final class ImageActionsPage extends OptionHolder {
 				return;
 			}
 
-			final String imagePath = pathList.get(0)
+			final String imagePath = ((ImageItem) pathList.get(0))
 					.getPath();
 
 			// The one-slot holder lets the OK listener, created before the view exists, reach the
@@ -847,15 +842,15 @@ public final class ImageActionsPage extends OptionHolder {
 
 	public final void openCropDialogWithButton() {
 		try {
-			this.activity.setInteractionEnabled(true);
+			this.activity.setInteractive(true);
 
-			ImagePathList imagePaths = this.appState.getImagePaths();
+			ImagePathList imagePaths = this.appState.getActivePile();
 
 			if (imagePaths.size() < 1) {
 				return;
 			}
 
-			final String imagePath = imagePaths.get(0)
+			final String imagePath = ((ImageItem) imagePaths.get(0))
 					.getPath();
 
 			// The same holder pattern as openCropDialog, but saving is done by the in-layout OK

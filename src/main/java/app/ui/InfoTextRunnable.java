@@ -25,7 +25,7 @@ final class InfoTextRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        StringBuilder m = androidx.activity.e_2.a("Resolution: ").append(this.bounds[0]).append("x").append(this.bounds[1]).append(", KB: ").append(this.bounds[2] / 1024).append(" (Tap image for path)");
+        StringBuilder m = new StringBuilder("Resolution: ").append(this.bounds[0]).append("x").append(this.bounds[1]).append(", KB: ").append(this.bounds[2] / 1024).append(" (Tap image for path)");
         String sb = m.toString();
         TextView textView = this.infoView;
         // The info view is optional. The tap listener is installed even without it.

@@ -11,7 +11,7 @@ import org.belvavan.imagesizereducer.R;
 
 import app.helpers.ImageUtils;
 import app.log.Log;
-import app.state.AppState;
+import memory.AppState;
 
 /**
  * Saves the crop with a target size in KB. The crop view is read from a one-element holder so it

@@ -26,7 +26,7 @@ final class OpenImageViewCallback extends Task {
         cancel();
         try {
             Intent intent = new Intent(this.outer.activity, ImageViewActivity.class);
-            intent.putExtra("SMALL_IMAGEVIEW", this.outer.activity.state.settings.isSmallImageView());
+            intent.putExtra("SMALL_IMAGEVIEW", this.outer.activity.state.settings.getFixedSizeImgView());
             intent.putExtra("IMAGE_PATH", this.path);
             intent.putExtra("IMAGE_INFO", this.info);
             // Flags 64 and 1 are the persistable and read URI permission grants, so the viewer can
@@ -36,7 +36,7 @@ final class OpenImageViewCallback extends Task {
             this.outer.activity.startActivityForResult(intent, 100);
             // This is posted right after starting the viewer, not when the viewer returns.
             ImageViewClosedCallback imageViewClosedCallback = new ImageViewClosedCallback(this);
-            this.outer.activity.dispatcher.post(imageViewClosedCallback);
+            this.outer.activity.dispatcher.enqueue(imageViewClosedCallback);
         } catch (Exception e) {
             Log.logException(e);
         }

@@ -31,38 +31,38 @@ final class OptionClickListener implements DialogInterface.OnClickListener {
             case 0:
                 if (which == 0) {
                     ImageActionsPage imageActionsPage = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showOptionsDialog(imageActionsPage, imageActionsPage.appState.getItems());
+                    ImageActionsPage.showOptionsDialog(imageActionsPage, imageActionsPage.appState.getActivePile());
                     return;
                 } else if (which == 1) {
                     ImageActionsPage imageActionsPage2 = ((OptionsClickListener2) this.listener).outer;
-                    ImagePathList items = imageActionsPage2.appState.getItems();
+                    ImagePathList items = imageActionsPage2.appState.getActivePile();
                     // Without storage permission this returns silently and shows no message.
-                    if (imageActionsPage2.activity.hasStoragePermission()) {
-                        ImageUtils.showItemsDialog(imageActionsPage2.activity, new ResizeChoiceListener(imageActionsPage2, items), "", imageActionsPage2.activity.state.settings.menuItems);
+                    if (imageActionsPage2.activity.checkPermissions()) {
+                        ImageUtils.showItemsDialog(imageActionsPage2.activity, new ResizeChoiceListener(imageActionsPage2, items), "", imageActionsPage2.activity.state.settings.percentOptions);
                         return;
                     }
                     return;
                 } else if (which == 2) {
                     ImageActionsPage imageActionsPage3 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showMetadataDialog(imageActionsPage3, imageActionsPage3.appState.getItems());
+                    ImageActionsPage.showMetadataDialog(imageActionsPage3, imageActionsPage3.appState.getActivePile());
                     return;
                 } else if (which == 3) {
                     ImageActionsPage imageActionsPage4 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showCheckboxDialog(imageActionsPage4, imageActionsPage4.appState.getItems());
+                    ImageActionsPage.showCheckboxDialog(imageActionsPage4, imageActionsPage4.appState.getActivePile());
                     return;
                 } else if (which == 4) {
                     ImageActionsPage imageActionsPage5 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.startResizeTask(imageActionsPage5, imageActionsPage5.appState.getItems(), true);
+                    ImageActionsPage.startResizeTask(imageActionsPage5, imageActionsPage5.appState.getActivePile(), true);
                     return;
                 } else if (which == 5) {
                     ImageActionsPage imageActionsPage6 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.startResizeTask(imageActionsPage6, imageActionsPage6.appState.getItems(), false);
+                    ImageActionsPage.startResizeTask(imageActionsPage6, imageActionsPage6.appState.getActivePile(), false);
                     return;
                 } else if (which != 6) {
                     return;
                 } else {
                     ImageActionsPage imageActionsPage7 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showCommandDialog(imageActionsPage7, imageActionsPage7.appState.getItems());
+                    ImageActionsPage.showCommandDialog(imageActionsPage7, imageActionsPage7.appState.getActivePile());
                     return;
                 }
             // This layout orders its rows differently from case 0. Row 6 opens the checkbox
@@ -70,28 +70,28 @@ final class OptionClickListener implements DialogInterface.OnClickListener {
             default:
                 if (which == 0) {
                     ImageActionsPage imageActionsPage8 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showOptionsDialog(imageActionsPage8, imageActionsPage8.appState.getItems());
+                    ImageActionsPage.showOptionsDialog(imageActionsPage8, imageActionsPage8.appState.getActivePile());
                     return;
                 } else if (which == 1) {
                     ImageActionsPage imageActionsPage9 = ((OptionsClickListener2) this.listener).outer;
-                    ImagePathList items2 = imageActionsPage9.appState.getItems();
-                    if (imageActionsPage9.activity.hasStoragePermission()) {
-                        ImageUtils.showItemsDialog(imageActionsPage9.activity, new ResizeChoiceListener(imageActionsPage9, items2), "", imageActionsPage9.activity.state.settings.menuItems);
+                    ImagePathList items2 = imageActionsPage9.appState.getActivePile();
+                    if (imageActionsPage9.activity.checkPermissions()) {
+                        ImageUtils.showItemsDialog(imageActionsPage9.activity, new ResizeChoiceListener(imageActionsPage9, items2), "", imageActionsPage9.activity.state.settings.percentOptions);
                         return;
                     }
                     return;
                 } else if (which == 2) {
-                    if (((OptionsClickListener2) this.listener).outer.activity.hasStoragePermission()) {
+                    if (((OptionsClickListener2) this.listener).outer.activity.checkPermissions()) {
                         // An empty list gets an alert and is stopped here, before get(0) could
                         // throw.
-                        if (((OptionsClickListener2) this.listener).outer.appState.getItems().size() < 1) {
+                        if (((OptionsClickListener2) this.listener).outer.appState.getActivePile().size() < 1) {
                             ImageUtils.showAlert(((OptionsClickListener2) this.listener).outer.activity, null, "There is nothing to process!", "OK");
                             return;
                         }
                         ArrayList arrayList = new ArrayList();
                         // The size of the first item stands in for the whole list. -1 means the
                         // size could not be read, and in that case nothing is shown.
-                        long fileSize = FileUtils.getFileSize(((ImageItem) ((OptionsClickListener2) this.listener).outer.appState.getItems().get(0)).getPath());
+                        long fileSize = FileUtils.getFileSize(((ImageItem) ((OptionsClickListener2) this.listener).outer.appState.getActivePile().get(0)).getPath());
                         if (fileSize == -1) {
                             return;
                         }
@@ -104,8 +104,8 @@ final class OptionClickListener implements DialogInterface.OnClickListener {
                             i += 5;
                         }
                         ImageActionsPage imageActionsPage10 = ((OptionsClickListener2) this.listener).outer;
-                        ImagePathList items3 = imageActionsPage10.appState.getItems();
-                        if (imageActionsPage10.activity.hasStoragePermission()) {
+                        ImagePathList items3 = imageActionsPage10.appState.getActivePile();
+                        if (imageActionsPage10.activity.checkPermissions()) {
                             ImageUtils.showItemsDialog(imageActionsPage10.activity, new ListChoiceListener(imageActionsPage10, arrayList, items3), "", (String[]) arrayList.toArray(new String[arrayList.size()]));
                             return;
                         }
@@ -114,7 +114,7 @@ final class OptionClickListener implements DialogInterface.OnClickListener {
                     return;
                 } else if (which == 6) {
                     ImageActionsPage imageActionsPage11 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showCheckboxDialog(imageActionsPage11, imageActionsPage11.appState.getItems());
+                    ImageActionsPage.showCheckboxDialog(imageActionsPage11, imageActionsPage11.appState.getActivePile());
                     return;
                 } else if (which == 3) {
                     ((OptionsClickListener2) this.listener).outer.openCropDialogWithButton();
@@ -124,17 +124,17 @@ final class OptionClickListener implements DialogInterface.OnClickListener {
                     return;
                 } else if (which == 5) {
                     ImageActionsPage imageActionsPage12 = ((OptionsClickListener2) this.listener).outer;
-                    ImageActionsPage.showMetadataDialog(imageActionsPage12, imageActionsPage12.appState.getItems());
+                    ImageActionsPage.showMetadataDialog(imageActionsPage12, imageActionsPage12.appState.getActivePile());
                     return;
                 } else if (which != 7) {
                     return;
                 } else {
                     ImageActionsPage imageActionsPage13 = ((OptionsClickListener2) this.listener).outer;
-                    ImagePathList items4 = imageActionsPage13.appState.getItems();
-                    if (imageActionsPage13.activity.hasStoragePermission()) {
-                        // pendingMode is set before the job starts, so it matches the mode passed
+                    ImagePathList items4 = imageActionsPage13.appState.getActivePile();
+                    if (imageActionsPage13.activity.checkPermissions()) {
+                        // taskType is set before the job starts, so it matches the mode passed
                         // to the job.
-                        imageActionsPage13.activity.pendingMode = 4;
+                        imageActionsPage13.activity.taskType = 4;
                         imageActionsPage13.startBatchJob(items4, 4, "", "");
                         return;
                     }

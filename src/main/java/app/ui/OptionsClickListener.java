@@ -33,8 +33,8 @@ final class OptionsClickListener implements View.OnClickListener {
         } catch (Exception err) {
             Log.logException(err);
         }
-        handler.activity.pickRequest = new IntHolder(1);
-        handler.activity.resetSelection(false);
+        handler.activity.pendingRequest = new IntHolder(1);
+        handler.activity.setInteractive(false);
         MainActivity act = handler.activity;
         String[] optionsCopy = options;
         // The option order must match the index handling in ChoiceDialogListener.

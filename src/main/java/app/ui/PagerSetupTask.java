@@ -27,7 +27,7 @@ final class PagerSetupTask implements Runnable {
 
 		MainActivity activity = (MainActivity) this.fragment.getActivity();
 
-		this.fragment.taskHandler = activity.config;
+		this.fragment.taskHandler = activity.actionsPage;
 
 		Log.logWithTag(null, "MainActivity: " + activity
 				+ ", M_app_config: " + this.fragment.taskHandler);

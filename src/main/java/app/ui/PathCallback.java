@@ -20,7 +20,7 @@ final class PathCallback implements EventListener {
             // is only logged.
             String str = (String) objArr[0];
             if (str != null) {
-                this.outer.owner.outer.activity.state.settings.putString(str, "LAST_FMT");
+                this.outer.owner.outer.activity.state.settings.putPref(str, "LAST_FMT");
                 this.outer.owner.button.setText("To: " + str);
             }
         } catch (Exception e) {

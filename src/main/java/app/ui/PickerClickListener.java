@@ -8,8 +8,8 @@ import org.belvavan.imagesizereducer.R;
 
 import app.helpers.ImageUtils;
 import app.log.Log;
-import app.main.FileUtils;
 import app.main.IntHolder;
+import app.main.StorageUtils;
 
 /**
  * Opens image selection. It records pendingRequest 2 and mode 3 first, so the result handler can
@@ -33,11 +33,11 @@ final class PickerClickListener implements View.OnClickListener {
             Log.logException(e);
         }
         this.outer.activity.pendingRequest = new IntHolder(2);
-        this.outer.activity.state.mode = 3;
+        this.outer.activity.state.activePileId = 3;
         // With scoped storage, the system file picker is used directly and the source chooser is
         // skipped.
         if (MainActivity.scopedStorage) {
-            this.outer.activity.launchFilePicker(false, FileUtils.MIME_TYPES);
+            this.outer.activity.launchFilePicker(false, StorageUtils.MIME_TYPES);
         } else {
             ImageUtils.showItemsDialog(this.outer.activity, new GallerySourceDialogListener(this), "", new String[]{"Inbuilt gallery", "Inbuilt gallery new", "File manager", "Add folder"});
         }

@@ -27,11 +27,10 @@ final class ProcessFilesRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.outer.appState.processor.processFile(this.outer.appState, this.item, this.mode, this.path, this.info);
+            this.outer.appState.reducer.processFiles(this.outer.appState, this.item, this.mode, this.path, this.info);
             // "Done" is shown only when more than one file was processed.
             if (this.count > 1) {
-                this.outer.appState.progress.show();
-                this.outer.appState.progress.setMessage("Done");
+                this.outer.appState.progress.postToast("Done");
             }
         } catch (Exception e) {
             Log.logException(e);
@@ -39,7 +38,7 @@ final class ProcessFilesRunnable implements Runnable {
         // This runs in its own try block, so the progress update still happens even if processing
         // threw an exception.
         try {
-            this.outer.appState.progress.update(1000.0f, null, null);
+            this.outer.appState.progress.postResult(1000.0f, null, null);
         } catch (Exception e2) {
             Log.logException(e2);
         }

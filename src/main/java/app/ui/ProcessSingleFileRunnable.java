@@ -20,16 +20,15 @@ final class ProcessSingleFileRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.outer.appState.processor.processSingle(this.outer.appState, this.item, this.path);
-            this.outer.appState.progress.show();
-            this.outer.appState.progress.setMessage("Done");
+            this.outer.appState.reducer.convertFiles(this.outer.appState, this.item, this.path);
+            this.outer.appState.progress.postToast("Done");
         } catch (Exception e) {
             Log.logException(e);
         }
         // Kept separate from the processing try block, so the progress is finalized even when
         // processing fails.
         try {
-            this.outer.appState.progress.update(1000.0f, null, null);
+            this.outer.appState.progress.postResult(1000.0f, null, null);
         } catch (Exception e2) {
             Log.logException(e2);
         }

@@ -31,7 +31,7 @@ final class ProgressCallback implements EventListener {
         MainActivity act = handler.activity;
         // The panel is shown before the thread starts, so the stop button exists for the whole
         // run.
-        act.progressPanel.show(act, new StopTaskClickListener2(this));
+        act.progressDialog.show(act, new StopTaskClickListener2(this));
 
         TaskRunnable task = new TaskRunnable(this, command);
         try {

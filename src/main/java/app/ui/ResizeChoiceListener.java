@@ -23,7 +23,7 @@ final class ResizeChoiceListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface argDialog, int selected) {
         ImageActionsPage page = handler;
         MainActivity act = page.activity;
-        String option = act.settings.resizeOptions.values[selected];
+        String option = act.state.settings.percentOptions[selected];
         // Task type 1 is set on the activity before the job starts, and it matches the type passed
         // to startBatchJob.
         act.taskType = 1;

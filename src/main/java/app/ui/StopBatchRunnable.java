@@ -13,8 +13,8 @@ final class StopBatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The stop flag is set first, so the processor sees the request before the UI reports it.
-        this.outer.outer.appState.processor.stopFlag.set(true);
-        this.outer.outer.activity.progress.setStatus(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
-        this.outer.outer.activity.progress.cancelled = true;
+        this.outer.outer.appState.reducer.cancelled.set(true);
+        this.outer.outer.activity.progressDialog.updateProgress(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
+        this.outer.outer.activity.progressDialog.cancelled = true;
     }
 }

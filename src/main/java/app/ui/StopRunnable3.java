@@ -13,8 +13,8 @@ final class StopRunnable3 implements Runnable {
     @Override
     public final void run() {
         // The cancel flag is set before the panel update.
-        owner.outer.appState.batchProcessor.cancelled.set(true);
-        owner.outer.activity.progressPanel.update(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
-        owner.outer.activity.progressPanel.stopRequested = true;
+        owner.outer.appState.reducer.cancelled.set(true);
+        owner.outer.activity.progressDialog.updateProgress(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
+        owner.outer.activity.progressDialog.cancelled = true;
     }
 }

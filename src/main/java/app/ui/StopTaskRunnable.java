@@ -14,8 +14,8 @@ final class StopTaskRunnable implements Runnable {
     public final void run() {
         // The cancel flag is set before the panel is updated. A value of -1 is passed as the
         // progress.
-        owner.handler.appState.batchProcessor.cancelled.set(true);
-        owner.handler.activity.progressPanel.update(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
-        owner.handler.activity.progressPanel.stopRequested = true;
+        owner.handler.appState.reducer.cancelled.set(true);
+        owner.handler.activity.progressDialog.updateProgress(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
+        owner.handler.activity.progressDialog.cancelled = true;
     }
 }

@@ -13,8 +13,8 @@ final class StopTaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         // The cancel flag is set before the panel text changes.
-        owner.owner.handler.appState.batchProcessor.cancelled.set(true);
-        owner.owner.handler.activity.progressPanel.update(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
-        owner.owner.handler.activity.progressPanel.stopRequested = true;
+        owner.owner.handler.appState.reducer.cancelled.set(true);
+        owner.owner.handler.activity.progressDialog.updateProgress(-1.0f, "Please wait...", "Working on current file. Batch operation will stop.");
+        owner.owner.handler.activity.progressDialog.cancelled = true;
     }
 }

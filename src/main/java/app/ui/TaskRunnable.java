@@ -17,15 +17,15 @@ final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            owner.handler.appState.batchProcessor.process(owner.handler.appState, owner.callback, command);
-            owner.handler.appState.progressDisplay.finish();
+            owner.handler.appState.reducer.joinImages(owner.handler.appState, owner.callback, command);
+            owner.handler.appState.progress.postUpdate();
         } catch (Exception err) {
             Log.logException(err);
         }
 
         // This always runs, even when processing fails, so the display is left at its end value.
         try {
-            owner.handler.appState.progressDisplay.setProgress(1000F, null, null);
+            owner.handler.appState.progress.postResult(1000F, null, null);
         } catch (Exception err) {
             Log.logException(err);
         }

@@ -3,7 +3,8 @@ package org.belvavan.activities;
 import app.helpers.ImageUtils;
 import app.log.Log;
 import app.main.AppSettings;
-import task.FileUtils;
+import app.main.StorageUtils;
+import app.task.FileUtils;
 import app.ui.ImageActionsPage;
 
 import android.content.Intent;
@@ -76,7 +77,7 @@ public class ImageViewActivity extends AppCompatActivity {
             //otherwise use original saf method
             AppSettings s = new AppSettings(act);
             // When no SAF tree is stored, the last argument is true.
-            Uri u = main.FileUtils.createDocumentUri(act, path, s.getSafUri(), s.getSafUri() == null);
+            Uri u = StorageUtils.createDocumentUri(act, path, s.getSafUri(), s.getSafUri() == null);
             if (u == null) {
                 if (showMessageOnFailure) ImageUtils.showMessage(act, "Failed to move image to " + s.getSafUri());
                 return null;
@@ -91,7 +92,7 @@ public class ImageViewActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)return null;
         try {
             String cdir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-            String outdir = task.FileUtils.addTrailingSeparator(cdir) + "ImageSizeReducer";
+            String outdir = FileUtils.addTrailingSeparator(cdir) + "ImageSizeReducer";
             File f = new File(outdir);
             if (!f.exists()) {
                 // A failed mkdirs is only logged. The copy below then fails and takes the error
@@ -99,7 +100,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 if (!f.mkdirs())
                     Log.logWithTag(null, "MoveTo gallery: f_outdir.mkdirs() returned false");
             }
-            outpath = task.FileUtils.addTrailingSeparator(outdir) + FileUtils.getFileName(path);
+            outpath = FileUtils.addTrailingSeparator(outdir) + FileUtils.getFileName(path);
             try {
                 if (move) {
                     // The source is deleted only when copyFile returns 0, so a failed copy never

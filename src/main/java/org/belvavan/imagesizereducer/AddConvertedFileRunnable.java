@@ -18,12 +18,12 @@ final class AddConvertedFileRunnable implements Runnable {
         // This touches UI-owned state, so it must run on the UI thread, which is how
         // ConvertResultTask posts it. The converted file is appended, previewed and recorded as
         // the last path.
-        final AbstractCollection<ImageItem> li = this.activity.appState.imageList.items;
+        final AbstractCollection<ImageItem> li = this.activity.state.reducer.heicFiles;
         final ImageItem imgitem = new ImageItem();
-        imgitem.setPath(this.activity.appState,path);
+        imgitem.setPath(this.activity.state,path);
         li.add(imgitem);
-        this.activity.previewPane.showImage(this.path);
-        this.activity.appState.lastPath = this.path;
+        this.activity.actionsPage.setBitmap(this.path);
+        this.activity.state.currentPath = this.path;
 
     }
 }

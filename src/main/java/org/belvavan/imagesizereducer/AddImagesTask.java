@@ -6,8 +6,8 @@ import app.helpers.ImageUtils;
 import app.log.Log;
 import app.main.ImageItem;
 import app.main.ImagePathList;
-import task.FileUtils;
-import util.RandomUtils;
+import app.task.FileUtils;
+import misc.MiscUtils;
 
 import java.util.ArrayList;
 
@@ -80,9 +80,9 @@ final class AddImagesTask implements Runnable {
                         imagePath = ImageUtils.getFilePath(uri, this.activity.getContentResolver());
                         if (imagePath.equals("unknown")) {
                             replacement = "_";
-                            // An "unknown" path goes through permissionHelper with a random suffix
+                            // An "unknown" path goes through copyToLocalFile with a random suffix
                             // from 0 to 999999, e.g. "_48213".
-                            imagePath = MainActivity.permissionHelper(this.activity, this.activity.state.consent, uri, replacement + RandomUtils.randomInt(0, 999999));
+                            imagePath = MainActivity.copyToLocalFile(this.activity, this.activity.state.settings, uri, replacement + MiscUtils.randomInt(0, 999999));
                             if (imagePath == null) {
                                 // copy failed: count as skipped and go on with the next uri
                                 skipped++;

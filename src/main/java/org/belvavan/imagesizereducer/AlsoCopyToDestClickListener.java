@@ -16,6 +16,6 @@ final class AlsoCopyToDestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int isChecked = (((CheckBox) view).isChecked() ? 1 : 0);
-        activity.state.consent.putPref(isChecked, "I_ALSO_COPY_TO_DEST_DIR");
+        activity.state.settings.putPref(isChecked, "I_ALSO_COPY_TO_DEST_DIR");
     }
 }

@@ -1,6 +1,6 @@
 package org.belvavan.imagesizereducer;
 
-import task.FileUtils;
+import app.task.FileUtils;
 
 /**
  * Wraps the runnable in FileUtils.runSafely so it can be posted as a plain Runnable.

@@ -1,7 +1,7 @@
 package org.belvavan.imagesizereducer;
 
 import app.helpers.ImageUtils;
-import main.FileUtils;
+import app.main.StorageUtils;
 import app.main.ImageItem;
 import app.task.DataRunnable;
 
@@ -18,9 +18,9 @@ final class ConvertResultTask extends DataRunnable {
         final MainActivity a=(MainActivity)holder.activity;
         final String f=(String)holder.payload;
 
-        FileUtils.prepareTempDirs(a.appState);
+        StorageUtils.prepareTempDirs(a.state);
         ImageItem imgitem = new ImageItem();
-        imgitem.setPath(a.appState,f);
+        imgitem.setPath(a.state,f);
         final String outfile = imgitem.getPath();
         // When setPath produces the same output path as the input, the conversion would overwrite
         // the source, so it is stopped with a warning.
@@ -29,8 +29,8 @@ final class ConvertResultTask extends DataRunnable {
             a.runOnUiThread(new SameFileWarningRunnable(a));
             return;
         }
-        GamesGrehImgUtils img_utils = GamesGrehImgUtils.GetInstance(a.appState);
-        if (a.appState.imageList.convertToJpg(img_utils, imgitem)) {
+        GamesGrehImgUtils img_utils = GamesGrehImgUtils.GetInstance(a.state);
+        if (ImageReducer.convertToJpg(img_utils, imgitem)) {
             a.runOnUiThread(new AddConvertedFileRunnable(a, outfile));
         } else {
             ImageUtils.showStatusMessage("Convert to JPG failed. File:" + f, a, true);

@@ -3,8 +3,8 @@ package org.belvavan.imagesizereducer;
 import app.helpers.ImageUtils;
 import app.log.Log;
 import org.belvavan.activities.ImageViewActivity;
-import state.AppState;
-import task.FileUtils;
+import app.task.FileUtils;
+import memory.AppState;
 
 /**
  * Finishes a crop: it either reduces and saves the cropped file or asks whether to save or load
@@ -30,7 +30,7 @@ final class CropResultTask implements Runnable {
             CropTask task2 = cropTask;
             ImageReducer reducer = task2.activity.state.reducer;
             AppState cropState = task2.cropState;
-            String result = reducer.reduceResolution(cropState, task2.destPath, sizeInKB, cropState.consent.getImageDataPath(), task.originalName, task.sizeArg + "", task.utils);
+            String result = reducer.reduceResolution(cropState, task2.destPath, sizeInKB, cropState.settings.getTmpOutDir(), task.originalName, task.sizeArg + "", task.utils);
             // The reduced output keeps the source's EXIF orientation so it is not shown rotated.
             int sourceOrientation = ImageUtils.getExifOrientation(task.sourcePath);
             if (sourceOrientation != ImageUtils.getExifOrientation(task.outputPath)) {
@@ -44,10 +44,10 @@ final class CropResultTask implements Runnable {
             if (newSize > 0) {
                 if (task.saveToDest && MainActivity.scopedStorage) {
                     AppState destState = task.cropState;
-                    destState.updateDest(destState.consent.getDestUri(), shownPath);
+                    destState.resolveOutputUri(destState.settings.getSafUri(), shownPath);
                 }
                 try {
-                    Comparable savedPath = ImageViewActivity.saveImageToGallery(task.cropState.statusHolder.getActivity(), task.outputPath, task.openAfter, true, true);
+                    Comparable savedPath = ImageViewActivity.saveImageToGallery(task.cropState.progress.getActivity(), task.outputPath, task.openAfter, true, true);
                     if (!MainActivity.scopedStorage) {
                         // Only without scoped storage is the shown path replaced by the gallery
                         // path returned.
@@ -58,7 +58,7 @@ final class CropResultTask implements Runnable {
                 }
                 // Reduction percent, e.g. 200KB to 51200 bytes: 100 - (50/200)*100 = 75.0%.
                 String completionStatus = "Original image size: " + sizeInKB + "KB & new image size: " + (newSize / 1024) + "KB. Total reduction: " + (100.0d - ((((double) newSize) / 1024.0d) / ((double) sizeInKB)) * 100.0d) + "%";
-                task.cropState.statusHolder.setStatus(shownPath, completionStatus);
+                task.cropState.progress.postPair(shownPath, completionStatus);
                 return;
             } else if (result != null) {
                 ImageUtils.showMessage(task.activity, result);

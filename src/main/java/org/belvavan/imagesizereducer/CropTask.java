@@ -5,8 +5,8 @@ import android.graphics.Rect;
 
 import app.helpers.ImageUtils;
 import app.log.Log;
-import state.AppState;
-import task.FileUtils;
+import app.task.FileUtils;
+import memory.AppState;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 

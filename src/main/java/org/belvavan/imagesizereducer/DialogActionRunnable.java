@@ -1,7 +1,7 @@
 package org.belvavan.imagesizereducer;
 
 import app.helpers.ImageUtils;
-import main.FileUtils;
+import app.main.StorageUtils;
 
 /**
  * Kind 0 expects target to be a PickerDialogRunnable and shows the picker choice. Every other kind
@@ -25,7 +25,7 @@ final class DialogActionRunnable implements Runnable {
                 break;
             default:
                 MainActivity mainActivity=(MainActivity)this.target;
-                FileUtils.deleteTempFiles(mainActivity.appState);
+                StorageUtils.deleteTempFiles(mainActivity.state);
         }
     }
 }

@@ -1,7 +1,7 @@
 package org.belvavan.imagesizereducer;
 
 import app.helpers.ImageUtils;
-import task.FileUtils;
+import app.task.FileUtils;
 
 /**
  * Kind 0 runs the payload through runSafely; any other kind starts convertWithProgress on the

@@ -6,7 +6,7 @@ import app.helpers.ImageUtils;
 import app.log.Log;
 import app.main.ImageItem;
 import app.main.ImagePathList;
-import task.FileUtils;
+import app.task.FileUtils;
 
 /**
  * Adds the given non-directory files to the path list, skipping duplicates and files that do not
@@ -24,14 +24,14 @@ final class FileScanRunnable implements java.lang.Runnable {
     @Override
     public final void run() {
         final int dl = this.d.length;
-        ImagePathList imgFiles = this.activity.appState.getPathList();
+        ImagePathList imgFiles = this.activity.state.getActivePile();
         for (int i = 0; i < dl; i++) {
             final File f = this.d[i];
             if (f.isDirectory() == false)
             {
                 String filepath=f.getAbsolutePath();
                 MainActivity a=this.activity;
-                final int list_mode = a.appState.listMode;
+                final int list_mode = a.state.activePileId;
 
                 if(list_mode == 3)
                 {
@@ -47,7 +47,7 @@ final class FileScanRunnable implements java.lang.Runnable {
                             }
 
                             final ImageItem t = new ImageItem();
-                            t.setPath(a.appState,filepath);
+                            t.setPath(a.state,filepath);
                             t.name = FileUtils.getFileName(filepath);
                             imgFiles.add(t);
                         }
@@ -76,7 +76,7 @@ final class FileScanRunnable implements java.lang.Runnable {
                             }
 
                             final ImageItem t = new ImageItem();
-                            t.setPath(a.appState,filepath);
+                            t.setPath(a.state,filepath);
                             t.name = FileUtils.getFileName(filepath);
                             imgFiles.add(t);
                         }

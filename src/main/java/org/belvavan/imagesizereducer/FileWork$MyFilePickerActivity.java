@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import filepicker.BaseFilePickerActivity;
 import filepicker.PickerFragment;
-import main.FileUtils;
+import app.main.StorageUtils;
 
 public class FileWork$MyFilePickerActivity extends BaseFilePickerActivity {
         @Override
@@ -14,7 +14,7 @@ public class FileWork$MyFilePickerActivity extends BaseFilePickerActivity {
             boolean multi = allowMultiple;
             boolean allow_creation_of_a_new_folder = allowDirCreate;
             final PickerFragment fragment = new PickerFragment();
-            fragment.setFileFilter(FileUtils.IMAGE_EXTENSIONS);
+            fragment.setFileFilter(StorageUtils.IMAGE_EXTENSIONS);
             Bundle b = fragment.getArguments();
             if(b == null)b = new Bundle();
             if(dir != null)b.putString("KEY_START_PATH", dir);

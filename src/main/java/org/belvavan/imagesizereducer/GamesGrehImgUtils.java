@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import app.helpers.ImageUtils;
 import app.log.Log;
-import main.FileUtils;
-import shared.AppState;
+import app.main.StorageUtils;
+import memory.AppState;
 
 public class GamesGrehImgUtils {
     /**
@@ -20,7 +20,7 @@ public class GamesGrehImgUtils {
 
     private GamesGrehImgUtils(AppState sharedobjects) {
         m_sharedobjects=sharedobjects;
-        FileUtils.prepareTempDirs(sharedobjects);
+        StorageUtils.prepareTempDirs(sharedobjects);
         try {
             // A load failure is only logged. Every run method then shows LIBRARY_STR_MSG instead
             // of calling the native code.
@@ -148,6 +148,6 @@ public class GamesGrehImgUtils {
     }
     public String get_output_directory()
     {
-        return (String)m_sharedobjects.settings.getValue("", "OUT_DIR");
+        return (String)m_sharedobjects.settings.getPref("", "OUT_DIR");
     }
 }

@@ -3,6 +3,7 @@ package org.belvavan.imagesizereducer;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -26,7 +27,7 @@ import app.main.ImagePathList;
 import app.task.DualList;
 import app.task.ObjectList;
 import app.task.FileUtils;
-import core.AppState;
+import memory.AppState;
 import misc.MiscUtils;
 
 public final class ImageReducer {
@@ -64,7 +65,7 @@ public final class ImageReducer {
 		}
 		else {
 			// icons: convert only the first frame
-			if (imageItem.getName ().endsWith ("ico")) result = gImageUtils.run_convert_magick (inputFile + "[0]", outputFile, null, false);
+			if (imageItem.getExtension ().endsWith ("ico")) result = gImageUtils.run_convert_magick (inputFile + "[0]", outputFile, null, false);
 			else result = gImageUtils.run_convert_magick (inputFile, outputFile, null, false);
 			// A result of 1 from the magick call means success. Anything else retries with the
 			// bitmap decoder, as HEIF/HEIC always does.
@@ -77,7 +78,7 @@ public final class ImageReducer {
 				// If the bitmap conversion returns 1 or the magick call already returned 1, the
 				// overall result is success. An exception here counts as failure and does not skip
 				// the EXIF step below.
-				if (ImageUtils.convertWithBitmap (inputFile, outputFile, Bitmap.CompressFormat.JPEG) == 1) bitmapResult = 1;
+				if (ImageUtils.compressAndSave (inputFile, outputFile, Bitmap.CompressFormat.JPEG) == 1) bitmapResult = 1;
 			} catch (Exception e) {
 				bitmapResult = 3;
 				Log.logException (e);
@@ -87,7 +88,7 @@ public final class ImageReducer {
 			// hand. An orientation of -1 means none was read, and nothing is written.
 			try {
 				int orientation = ImageUtils.getExifOrientation (inputFile);
-				Log.logDebug ("exif_orientation: " + inputFile + " : " + orientation);
+				Log.logMessage ("exif_orientation: " + inputFile + " : " + orientation);
 				if (orientation != -1) ImageUtils.setExifOrientation (orientation, outputFile);
 			} catch (Exception e) {
 				Log.logException (e);
@@ -122,7 +123,7 @@ public final class ImageReducer {
 		cropInfo.bottom = (int) ((float) inputHeight * originalCropRect.bottom / imageRectHeight);
 			
 		GamesGrehImgUtils gImgUtils = GamesGrehImgUtils.GetInstance(state);
-		String outDir = state.settings.getOutputDir(), workDir = state.settings.getTempDir();
+		String outDir = (String) state.settings.getPref("", "OUT_DIR"), workDir = state.settings.getTmpDir();
 		
 		String filename = FileUtils.getFileName (inputFile);
 		
@@ -131,7 +132,7 @@ public final class ImageReducer {
 		String randomSuffix = "_crop_" + MiscUtils.randomInt(0, 9999);
 		filename = NameUtils.replaceBaseName (filename, randomSuffix);
 		String outputFile = outDir + filename;
-		String outTmpFile = workDir + filename;
+		String outTmpFile = state.settings.getTmpOutDir() + filename;
 		
 		String statusMsg = "Cropping...";
 		if (!isCropping) statusMsg = "Processing...";
@@ -139,7 +140,7 @@ public final class ImageReducer {
 		boolean copyToLocation = false;
 		// Save mode 1 copies the result to the save location. Any other mode keeps the original,
 		// so the two flags are always opposite.
-		if (state.settings.getSaveMode()==1) copyToLocation = true;
+		if (state.settings.getCopyToDestDir()==1) copyToLocation = true;
 		boolean saveOriginal = !copyToLocation;
 		
 		CropTask task = new CropTask (cropInfo, gImgUtils, inputFile, outputFile, isCropping, activity, state, workDir, imgOrientation, outTmpFile, copyToLocation, saveOriginal, imageView, originalCropRect);
@@ -177,14 +178,14 @@ public final class ImageReducer {
 		
 		// Only resize mode 0 tries the in-memory bitmap strategies. Other modes go straight to the
 		// magick loop further down.
-		if (state.settings.getResizeMode()==0)
+		if (state.settings.getUseImageMagickForReducer()==0)
 		try {
 			try {System.gc ();} catch (Exception e) {Log.logException (e);}
 			
 			Bitmap bmp = null;
 			
 			boolean processed = false;
-			long availableHeap = state.memory.getAvailable ();
+			long availableHeap = state.memory.getAvailableMemory ();
 			Log.logWithTag (null, "Available heap: " + availableHeap);
 			BitmapFactory.Options imgBounds = ImageUtils.readImageBounds (imageFile);
 			
@@ -256,7 +257,7 @@ public final class ImageReducer {
 						// The tolerance here is 1% of the scaled file, not of the original,
 						// because the scaled file is what gets recompressed.
 						long tolerance = (long) (FileUtils.getFileSize (tempfile) / 1024.0 * 0.01);
-						processed = compressToTargetSize (bmpScaled, tempfile, (int) Math.sqrt (state.memory.getAvailable () / 3 / 4), (long) reqSize, tolerance);
+						processed = compressToTargetSize (bmpScaled, tempfile, (int) Math.sqrt (state.memory.getAvailableMemory () / 3 / 4), (long) reqSize, tolerance);
 						bmpScaled.recycle ();
 						// Only a successful quality pass returns. Otherwise execution falls
 						// through to the sample-size strategy with tempfile possibly already
@@ -311,7 +312,7 @@ public final class ImageReducer {
 							boolean isTooBig = false;
 							// The limit is recomputed each pass because free heap changes as
 							// bitmaps are recycled.
-							requiredSizeKB = (int) Math.sqrt (state.memory.getAvailable () / 3 / 4);
+							requiredSizeKB = (int) Math.sqrt (state.memory.getAvailableMemory () / 3 / 4);
 							
 							if ((bmp.getWidth () >= requiredSizeKB) && (bmp.getHeight () >= requiredSizeKB)) isTooBig = true;
 							
@@ -353,7 +354,7 @@ public final class ImageReducer {
 							if (factorPercentJpgTmp >= 0.2f && (factorPercentJpgTmp <= 1.0f)) {
 								long tolerance = (long) (convertedsizeKb * 0.01);
 								try {
-									int tempSize = (int) Math.sqrt (state.memory.getAvailable () / 3 / 4);
+									int tempSize = (int) Math.sqrt (state.memory.getAvailableMemory () / 3 / 4);
 									processed = compressToTargetSize (bmp, tempfile, tempSize, (long) reqSize, tolerance);
 								} catch (OutOfMemoryError e) {
 									Log.logWithTag (null, "OutOfMemoryError while saving tmp jpg + loading as bitmap at "  + options.inSampleSize + " retrying different value");
@@ -404,7 +405,7 @@ public final class ImageReducer {
 						bmp = BitmapFactory.decodeStream (fisBuffer, null, options);
 						FileUtils.closeInput (fisBuffer);
 						if (bmp != null) {
-							processed = compressToTargetSize (bmp, tempfile, (int) Math.sqrt (state.memory.getAvailable () / 3 / 4), (long) reqSize, (long) (value * 0.01));
+							processed = compressToTargetSize (bmp, tempfile, (int) Math.sqrt (state.memory.getAvailableMemory () / 3 / 4), (long) reqSize, (long) (value * 0.01));
 							bmp.recycle ();
 						}
 					} catch (OutOfMemoryError e) {
@@ -428,11 +429,11 @@ public final class ImageReducer {
 		
 		// The default shrinks to 75% per side per pass, about 56% of the pixels. The setting is
 		// stored as a fraction and turned into an "NN%" argument.
-		float factorPercentJpg = (Float) state.settings.getSetting (0.75F, "F_PERCENT_RESIZE_JPG");
+		float factorPercentJpg = (Float) state.settings.getPref (0.75F, "F_PERCENT_RESIZE_JPG");
 		String percentSizeJpg = "" + ((int) (100.0F * factorPercentJpg)) + "%";
 		
 		// This is the same 20% reachability threshold as above, but read from settings here.
-		float factorPercentJpgTmp = (Float) state.settings.getSetting (0.2F, "F_TARGET_MIN_JPG_SIZE_PERCENT");
+		float factorPercentJpgTmp = (Float) state.settings.getPref (0.2F, "F_TARGET_MIN_JPG_SIZE_PERCENT");
 		
 		double lastKb = fileSizeKb;
 		
@@ -512,7 +513,7 @@ public final class ImageReducer {
 		JpegoptimTask task = new JpegoptimTask (outputDir, inputFile, gImageUtils, outSize);
 		
 		boolean processed = false;
-		long availableHeap = state.memory.getAvailable ();
+		long availableHeap = state.memory.getAvailableMemory ();
 		Log.logWithTag (null, "Available heap: " + availableHeap);
 		BitmapFactory.Options imgBounds = ImageUtils.readImageBounds (inputFile);
 		
@@ -957,7 +958,7 @@ public final class ImageReducer {
 		String msg = "Some problem occurred for below files. \n";
 		
 		boolean saveMode = false;
-		if (state.settings.getSaveMode()==1) saveMode = true;
+		if (state.settings.getCopyToDestDir()==1) saveMode = true;
 		boolean saveOriginal = !saveMode;
 		boolean lastItem = false, onlyItem = false;
 		
@@ -988,7 +989,7 @@ public final class ImageReducer {
 			String message = "Processing " + (currentFile + 1) + " " + "of" + " " + totalFiles + "\n\n" + fileName;
 			float progressFactor = currentFile/ ((float) totalFiles);
 			
-			state.progress.setProgress(progressFactor, progressMessage, message);
+			state.progress.postResult(progressFactor, progressMessage, message);
 			
 			boolean processResult = true;
 			
@@ -1036,14 +1037,14 @@ public final class ImageReducer {
 						// copied under scoped storage.
 						if (MiscUtils.containsAny (outputFormat, "jpg", "jpeg", "png", "webp", "bmp", "gif")) {
 							if (MainActivity.scopedStorage && saveMode) {
-								String saveLocation = state.settings.getSaveLocation();
-								if (state.copyToSaveLocation(saveLocation, currentOutputFile) == null) failedToCopy = true;
+								Uri saveLocation = state.settings.getSafUri();
+								if (state.resolveOutputUri(saveLocation, currentOutputFile) == null) failedToCopy = true;
 							}
 							ImageViewActivity.saveImageToGallery (state.progress.getActivity(), currentOutputFile, saveOriginal, lastItem, onlyItem);
 						}
 						else if (MainActivity.scopedStorage) {
-							String saveLocation = state.settings.getSaveLocation();
-							if (state.copyToSaveLocation(saveLocation, currentOutputFile) == null) failedToCopy = true;
+							Uri saveLocation = state.settings.getSafUri();
+							if (state.resolveOutputUri(saveLocation, currentOutputFile) == null) failedToCopy = true;
 						}
 						
 						if (failedToCopy) {
@@ -1061,7 +1062,7 @@ public final class ImageReducer {
 		
 		if (convertFailed > 0) {
 			lastMessage = msg;
-			state.progress.showSummary (lastMessage);
+			state.progress.postMessage (lastMessage);
 			Log.logWithTag (null, lastMessage);
 		}
 	}
@@ -1083,7 +1084,7 @@ public final class ImageReducer {
 		ObjectList skippedImages = new ObjectList ();
 		
 		boolean saveMode = false;
-		if (state.settings.getSaveMode()==1) saveMode = true;
+		if (state.settings.getCopyToDestDir()==1) saveMode = true;
 		boolean saveOriginal = !saveMode;
 		
 		boolean lastItem = false, onlyItem = false;
@@ -1094,7 +1095,7 @@ public final class ImageReducer {
 		
 		progressMessage = statusMessage;
 		
-		state.progress.setProgress(0, progressMessage, "Processing...");
+		state.progress.postResult(0, progressMessage, "Processing...");
 		
 		ObjectList inputImages = new ObjectList ();
 		
@@ -1140,7 +1141,7 @@ public final class ImageReducer {
 			inputImages.add (currentInputFile);
 		}
 		
-		String output_image = (String) state.settings.getSetting ("", "OUT_DIR") + "ISR_" + MiscUtils.randomInt (0, 99999) + ".jpg";
+		String output_image = (String) state.settings.getPref ("", "OUT_DIR") + "ISR_" + MiscUtils.randomInt (0, 99999) + ".jpg";
 		
 		// Tokens are split on single spaces, so placeholders must stand alone. A placeholder
 		// beyond the number of collected inputs is passed on as literal text.
@@ -1166,8 +1167,8 @@ public final class ImageReducer {
 		if (FileUtils.fileExists (output_image)) {
 			
 			if (saveMode && MainActivity.scopedStorage) {
-				String saveLocation = state.settings.getSaveLocation();
-				state.copyToSaveLocation(saveLocation, output_image);
+				Uri saveLocation = state.settings.getSafUri();
+				state.resolveOutputUri(saveLocation, output_image);
 			} 
 			
 			try {
@@ -1176,19 +1177,19 @@ public final class ImageReducer {
 				// one returned by the gallery save.
 				String result = !MainActivity.scopedStorage ? (String) galleryResult : output_image;
 				
-				state.progress.showResult (result, "joined");
+				state.progress.postPair (result, "joined");
 			} catch (Exception e) {Log.logException (e);}
 		}
 		
 		if (convertFailed > 0 || filesSkipped > 0) {
 			if (filesSkipped > 0) msg = message + "\n\n" + msg;
 			lastMessage = msg;
-			state.progress.showSummary (lastMessage);
+			state.progress.postMessage (lastMessage);
 			Log.logWithTag (null, lastMessage);
 		}
 		
 		// 1000 is passed as the progress value at the end.
-		state.progress.setProgress(1000, null, null);
+		state.progress.postResult(1000, null, null);
 	}
 	
 	/**
@@ -1220,7 +1221,7 @@ public final class ImageReducer {
 		ObjectList inputImages = new ObjectList ();
 		
 		boolean saveMode = false;
-		if (state.settings.getSaveMode()==1) saveMode = true;
+		if (state.settings.getCopyToDestDir()==1) saveMode = true;
 		
 		boolean onlyItem = false, onlyItemCopy = false;
 		if (totalFilesInList == 1) {onlyItem = true; onlyItemCopy = true; }
@@ -1255,7 +1256,7 @@ public final class ImageReducer {
 			String message2 = "Processing " + (currentFile + 1) + " " + "of" + " " + totalFiles + "\n\n" + fileName;
 			float progressFactor = currentFile/ ((float) totalFiles);
 			
-			state.progress.setProgress(progressFactor, progressMessage, message2);
+			state.progress.postResult(progressFactor, progressMessage, message2);
 			
 			if (!fileExists) {
 				filesMissing++;
@@ -1289,8 +1290,8 @@ public final class ImageReducer {
 					processResultSize = FileUtils.getFileSize (inputPath);
 				}
 				
-				File output_directory_file = new File ((String) state.settings.getSetting ("", "OUT_DIR"));
-				String output_file = (String) state.settings.getSetting ("", "OUT_DIR") + FileUtils.getFileName (imageItem.getPath ());
+				File output_directory_file = new File ((String) state.settings.getPref ("", "OUT_DIR"));
+				String output_file = (String) state.settings.getPref ("", "OUT_DIR") + FileUtils.getFileName (imageItem.getPath ());
 				
 				boolean permResult = true;
 				
@@ -1377,7 +1378,7 @@ public final class ImageReducer {
 							}
 						}
 						else {
-							reduceResolution (state, inputPath, last_size_kb, outputDir, state.settings.getWorkDir (), outputSizeUnit, gImageUtils);
+							reduceResolution (state, inputPath, last_size_kb, outputDir, state.settings.getTmpDir (), outputSizeUnit, gImageUtils);
 							
 							String inputfile_fix = ImageItem.makeUniqueName (output_file, "_CS-");
 							
@@ -1402,19 +1403,19 @@ public final class ImageReducer {
 						String results = "Original image size: " + (processResultSize / 1024) + "KB & new image size: " + (newSize / 1024) + "KB. Total reduction: " + (100 - 100*((double)newSize/(double)processResultSize)) + "%";
 						
 						if (saveMode && MainActivity.scopedStorage) {
-							state.copyToSaveLocation(state.settings.getSaveLocation(), output_file);
+							state.resolveOutputUri(state.settings.getSafUri(), output_file);
 						}
 						
 						try {
 							Comparable result = ImageViewActivity.saveImageToGallery (state.progress.getActivity(), output_file, saveOriginal, onlyItemCopy, onlyItem);
 							if (!MainActivity.scopedStorage) output_file = (String) result;
-							state.progress.showResult (output_file, results);
+							state.progress.postPair (output_file, results);
 						} catch (Exception e) {Log.logException (e);}
 					}
 					else if (totalFilesInList > 1 && newSize > 0 && output_file != null) {
 						try {
 							if (saveMode && MainActivity.scopedStorage) {
-								state.copyToSaveLocation(state.settings.getSaveLocation(), output_file);
+								state.resolveOutputUri(state.settings.getSafUri(), output_file);
 							}
 							ImageViewActivity.saveImageToGallery (state.progress.getActivity(), output_file, saveOriginal, onlyItemCopy, onlyItem);
 						} catch (Exception e) {Log.logException (e);}
@@ -1436,9 +1437,9 @@ public final class ImageReducer {
 		if (filesSkipped > 0 || filesMissing > 0) {
 			if (filesMissing > 0) msg = message + "\n\n" + msg;
 			lastMessage = msg;
-			state.progress.showSummary (lastMessage);
+			state.progress.postMessage (lastMessage);
 			Log.logWithTag (null, lastMessage);
 		}
-		state.progress.setProgress(1000, null, null);
+		state.progress.postResult(1000, null, null);
 	}
 }

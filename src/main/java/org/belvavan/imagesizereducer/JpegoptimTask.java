@@ -1,7 +1,7 @@
 package org.belvavan.imagesizereducer;
 
 import app.log.Log;
-import task.FileUtils;
+import app.task.FileUtils;
 
 /**
  * Deletes any stale file with the dest name in the source folder, then runs jpegoptim_reducer.

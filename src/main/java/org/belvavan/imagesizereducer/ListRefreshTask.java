@@ -17,12 +17,12 @@ final class ListRefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ImageItemAdapter itemAdapter = activity.getItemAdapter();
+            ImageItemAdapter itemAdapter = activity.getOptionsAdapter();
             itemAdapter.clear();
             // Each adapter is cleared first, so an empty source list leaves an empty view.
             itemAdapter.addAll(activity.state.reducer.processedFiles);
             itemAdapter.notifyDataSetChanged();
-            ImageItemAdapter resultAdapter = activity.getResultAdapter();
+            ImageItemAdapter resultAdapter = activity.getPathAdapter();
             resultAdapter.clear();
             resultAdapter.addAll(activity.state.reducer.resultFiles);
             resultAdapter.notifyDataSetChanged();

@@ -16,6 +16,6 @@ final class NewImageInActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int isChecked = (((CheckBox) view).isChecked() ? 1 : 0);
-        activity.state.consent.putPref(isChecked, "I_NEWIMAGE_IN_ACTIVITY");
+        activity.state.settings.putPref(isChecked, "I_NEWIMAGE_IN_ACTIVITY");
     }
 }

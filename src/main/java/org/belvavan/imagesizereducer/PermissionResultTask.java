@@ -3,7 +3,7 @@ package org.belvavan.imagesizereducer;
 import app.helpers.ImageUtils;
 
 /**
- * Code 0 marks write permission granted for a RefreshTask payload; any other code needs a
+ * Code 0 marks write permission granted for a StoragePermissionRunnable payload; any other code needs a
  * ResolveUriRunnable payload.
  */
 final class PermissionResultTask implements Runnable {
@@ -19,13 +19,13 @@ final class PermissionResultTask implements Runnable {
     public final void run() {
         switch (this.code) {
             case 0:
-                RefreshTask refreshTask = (RefreshTask) this.payload;
+                StoragePermissionRunnable refreshTask = (StoragePermissionRunnable) this.payload;
                 MainActivity activity = refreshTask.activity;
-                activity.state.permissionGranted = true;
+                activity.state.hasWriteAccess = true;
                 ImageUtils.showStatusMessage("Write permission granted.", activity, true);
                 // The payload is read again, and its flag value goes unused.
-                MainActivity activiyt = ((RefreshTask) this.payload).activity;
-                boolean z = activiyt.state.permissionGranted;
+                MainActivity activiyt = ((StoragePermissionRunnable) this.payload).activity;
+                boolean z = activiyt.state.hasWriteAccess;
                 break;
             default:
                 ImageUtils.showMessage(((ResolveUriRunnable) this.payload).activity, "Direct file share NOT allowed from Android 10. Use app like Files app.");

@@ -1,7 +1,7 @@
 package org.belvavan.imagesizereducer;
 
 import app.helpers.ImageUtils;
-import task.FileUtils;
+import app.task.FileUtils;
 
 final class PickerDialogRunnable implements Runnable {
     final MainActivity activity;

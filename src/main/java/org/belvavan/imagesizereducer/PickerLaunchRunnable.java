@@ -6,7 +6,7 @@ import android.os.Environment;
 import java.io.File;
 
 import filepicker.PickerFragment;
-import task.FileUtils;
+import app.task.FileUtils;
 
 /**
  * Request codes 5, 6 and 7 open FileWork$MyFilePickerActivity. 7 sets mode 1, 6 allows multiple
@@ -39,13 +39,13 @@ final class PickerLaunchRunnable implements Runnable {
             }
             // When the saved input dir is not writable, it is reset to the external storage root
             // and persisted.
-            curPath =(String)activity.appState.settings.getValue("", "IN_DIR");
+            curPath =(String)activity.state.settings.getPref("", "IN_DIR");
             File folder = new File(curPath);
             if (folder.canWrite()==false)
             {
                 String scard_root = Environment.getExternalStorageDirectory().getAbsolutePath();
                 curPath = FileUtils.addTrailingSeparator(scard_root);
-                activity.appState.settings.setInputDir(curPath);
+                activity.state.settings.setInDir(curPath);
             }
         }
         String cmpPath = curPath;
@@ -53,7 +53,7 @@ final class PickerLaunchRunnable implements Runnable {
         if (cmpPath.length()>0 && FileUtils.fileExists(cmpPath) )
             newintent.putExtra("nononsense.intent.START_PATH", curPath);
         else
-            newintent.putExtra("nononsense.intent.START_PATH", activity.appState.settings.getDefaultDir());
+            newintent.putExtra("nononsense.intent.START_PATH", activity.state.settings.getRootDir());
         newintent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         newintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         newintent.setAction(Intent.ACTION_GET_CONTENT);

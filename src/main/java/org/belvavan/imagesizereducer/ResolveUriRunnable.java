@@ -6,8 +6,8 @@ import java.io.File;
 
 import app.helpers.ImageUtils;
 import app.log.Log;
-import main.FileUtils;
-import util.RandomNumbers;
+import app.main.StorageUtils;
+import misc.MiscUtils;
 
 final class ResolveUriRunnable implements Runnable {
     final MainActivity activity;
@@ -21,14 +21,14 @@ final class ResolveUriRunnable implements Runnable {
     public final void run() {
     try {
         String out_file_name;
-        FileUtils.prepareTempDirs(activity.appState);
+        StorageUtils.prepareTempDirs(activity.state);
         if (MainActivity.scopedStorage) {
             String scheme_fp = uri.getScheme();
             if (scheme_fp != null && scheme_fp.equals("file")) {
                 activity.runOnUiThread(new PermissionResultTask(1,this));
                 return;//exits thread
             }
-            out_file_name = MainActivity.copyToLocalFile(activity,activity.appState.settings,uri, "_" + RandomNumbers.nextInRange(0, 999999));
+            out_file_name = MainActivity.copyToLocalFile(activity,activity.state.settings,uri, "_" + MiscUtils.randomInt(0, 999999));
 
         }else {
             // Legacy storage uses the real path when it resolves to an existing file. Otherwise,
@@ -43,7 +43,7 @@ final class ResolveUriRunnable implements Runnable {
                 out_file_name = "unknown";
             }
             if (out_file_name.equals("unknown")) {
-                out_file_name = MainActivity.copyToLocalFile(activity,this.activity.appState.settings,uri, "_" + RandomNumbers.nextInRange(0, 999999));
+                out_file_name = MainActivity.copyToLocalFile(activity,this.activity.state.settings,uri, "_" + MiscUtils.randomInt(0, 999999));
             }
         }
         activity.runOnUiThread(new ShowResolvedPathRunnable(this, out_file_name));

@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi;
 import app.consent.ConsentManager;
 import app.helpers.ImageUtils;
 import app.log.Log;
-import main.FileUtils;
+import app.main.StorageUtils;
 import app.task.DataRunnable;
 import app.ui.ImageActionsPage;
 
@@ -31,22 +31,22 @@ final class SafResultCallback extends DataRunnable {
             ImageUtils.showMessage(this.activity, "No permission to write files!. App may crash or fail to save data.");
         } else if (valueValue == 1) {
             MainActivity activity2 = this.activity;
-            ConsentManager consent = activity2.state.consent;
-            Uri treeUri = activity2.safInfo.treeUri;
+            ConsentManager consent = activity2.state.settings;
+            Uri treeUri = activity2.safInfo.uri;
             // A null tree uri is not stored, but permission is still marked granted.
             if (treeUri != null) {
                 consent.putPref(treeUri.toString(), "SAF_URI");
             }
             MainActivity activity = this.activity;
-            activity.state.permissionGranted = true;
+            activity.state.hasWriteAccess = true;
             ImageActionsPage actionsPage = activity.actionsPage;
             if (actionsPage != null) {
                 actionsPage.refreshLabels();
             }
             // Temp dirs are prepared only after permission is recorded.
-            FileUtils.prepareTempDirs(this.activity.state);
+            StorageUtils.prepareTempDirs(this.activity.state);
         }
         // Logged for every result code, including values other than 0 and 1.
-        Log.logWithTag(null, "Dest Uri: " + this.activity.state.consent.getDestUri());
+        Log.logWithTag(null, "Dest Uri: " + this.activity.state.settings.getSafUri());
     }
 }

@@ -16,7 +16,7 @@ final class SaveSettingsCallback extends Task {
     public final void onExecute(Object selection) {
         if ((Integer) selection == 0) {
             cancel();
-            activity.actionsPage.setPreviewBitmap(activity.state.currentPath);
+            activity.actionsPage.setBitmap(activity.state.currentPath);
         }
     }
 }

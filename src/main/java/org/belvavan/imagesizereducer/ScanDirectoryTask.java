@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.documentfile.provider.DocumentFile;
 
 import app.log.Log;
-import task.FileUtils;
+import app.task.FileUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -39,7 +39,7 @@ final class ScanDirectoryTask implements Runnable {
                         // The extension is lowercased with a fixed locale and prefixed with a dot
                         // to match entries such as ".jpg".
                         String ext = "." + FileUtils.getExtension(documentName).toLowerCase(Locale.ENGLISH);
-                        String[] imageExtensions = main.FileUtils.IMAGE_EXTENSIONS;
+                        String[] imageExtensions = app.main.StorageUtils.IMAGE_EXTENSIONS;
                         // The loop checks exactly 83 entries, so IMAGE_EXTENSIONS must hold at
                         // least 83 elements.
                         int length = 83;

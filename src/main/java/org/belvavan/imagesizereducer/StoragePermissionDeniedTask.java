@@ -6,9 +6,9 @@ import app.helpers.ImageUtils;
  * Shown when storage permission is refused; it points the user to system settings.
  */
 final class StoragePermissionDeniedTask implements Runnable {
-    final RefreshTask refreshTask;
+    final StoragePermissionRunnable refreshTask;
 
-    StoragePermissionDeniedTask(RefreshTask refreshTask) {
+    StoragePermissionDeniedTask(StoragePermissionRunnable refreshTask) {
         this.refreshTask = refreshTask;
     }
 

@@ -19,12 +19,12 @@ final class StoragePermissionRunnable implements Runnable {
         try{
         MainActivity a=this.activity;
 
-        // The permission result is stored on appState. A pending task runs only when it is granted
+        // The permission result is stored on state. A pending task runs only when it is granted
         // now, and it is cleared first so it runs once. The pending task must be an
         // ActivityFlagRunnable.
-        a.appState.permissionGranted = a.permissionHelper.requestStoragePermission(a, new PermissionGrantedCallback(this), new PermissionDeniedCallback(this));
+        a.state.hasWriteAccess = a.permissionHelper.requestWritePermission(a, new PermissionResultTask(0, this), new StoragePermissionDeniedTask(this));
         Runnable task=a.pendingTask;
-        if (a.appState.permissionGranted&&task!=null) {
+        if (a.state.hasWriteAccess&&task!=null) {
             a.pendingTask=null;
             ((ActivityFlagRunnable)task).run();
         }

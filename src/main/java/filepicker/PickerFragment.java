@@ -1,8 +1,10 @@
-package com.nononsenseapps.filepicker;
+package filepicker;
+
+import com.nononsenseapps.filepicker.FilePickerFragment;
 
 import java.io.File;
 
-public class Greh_filepicker_helper$FilteredFilePickerFragment extends FilePickerFragment
+public class PickerFragment extends FilePickerFragment
 {
     // Accepted file extensions, each including the leading dot
     private String[] m;
@@ -51,7 +53,7 @@ public class Greh_filepicker_helper$FilteredFilePickerFragment extends FilePicke
         return false;
     }
 
-    public void y(String[] extensions)
+    public void setFileFilter(String[] extensions)
     {
         // The array itself is kept, so later changes by the caller affect filtering.
         m = extensions;

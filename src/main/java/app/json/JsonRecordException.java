@@ -1,0 +1,7 @@
+package app.json;
+
+public final class JsonRecordException extends RuntimeException {
+	public JsonRecordException(Throwable cause) {
+		super(cause);
+	}
+}
