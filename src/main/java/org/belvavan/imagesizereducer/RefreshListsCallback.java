@@ -3,7 +3,8 @@ package org.belvavan.imagesizereducer;
 import app.task.Task;
 
 /**
- * Refreshes both lists on choices 1 and 2 and ignores any other choice.
+ * Refreshes both lists once page 2, the last list page, is built (building a list page clears its
+ * adapter) and ignores any other page.
  */
 final class RefreshListsCallback extends Task {
     final MainActivity activity;
@@ -15,7 +16,7 @@ final class RefreshListsCallback extends Task {
     @Override
     public final void onExecute(Object selection) {
         int selected = ((Integer) selection).intValue();
-        if (selected == 1 || selected == 2) {
+        if (selected == 2) {
             cancel();
             activity.runOnUiThread(new ListRefreshTask(activity));
         }
