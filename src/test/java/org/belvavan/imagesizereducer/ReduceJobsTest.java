@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -266,7 +267,9 @@ public class ReduceJobsTest extends AppTestSupport {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("org.belvavan.imagesizereducer.fileprovider", uri.getAuthority());
-        assertArrayEquals(image, activity.getContentResolver().openInputStream(uri).readAllBytes());
+        try (InputStream shared = activity.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(image, shared.readAllBytes());
+        }
         result.findViewById(R.id.btnViewFile).performClick();
         Intent view = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
