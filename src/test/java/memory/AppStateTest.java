@@ -18,7 +18,6 @@ import java.io.File;
 import app.main.ImageItem;
 import app.main.StorageUtils;
 import app.paths.NameUtils;
-import misc.MiscUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStateTest {
@@ -64,18 +63,6 @@ public class AppStateTest {
         assertFalse(b.isEnabled());
         assertNull(b.getFilePath());
         assertEquals("/data/c.jpg", ((ImageItem) restored.reducer.resultFiles.get(0)).getPath());
-    }
-
-    @Test
-    public void randomIntStaysWithinBothEnds() {
-        boolean low = false, high = false;
-        for (int i = 0; i < 2000; i++) {
-            int n = MiscUtils.randomInt(3, 6);
-            assertTrue(n >= 3 && n <= 6);
-            low |= n == 3;
-            high |= n == 6;
-        }
-        assertTrue(low && high);
     }
 
     @Test

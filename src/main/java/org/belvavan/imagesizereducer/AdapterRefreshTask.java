@@ -21,12 +21,12 @@ final class AdapterRefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ArrayAdapter imageAdapter = activity.getListAdapter();
+            ArrayAdapter imageAdapter = activity.getListAdapter(items);
             // Clear before addAll so the list shows exactly the items, with no duplicates from a
             // previous refresh.
             imageAdapter.clear();
             imageAdapter.addAll(items);
-            activity.getListAdapter().notifyDataSetChanged();
+            imageAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Log.logException(e);
         }

@@ -14,9 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -26,10 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.main.ImageItem;
@@ -48,21 +44,9 @@ public class AddImagesJobsTest extends AppTestSupport {
         return writeJpeg(new File(activity.getExternalFilesDir(null), "pics/" + name), 64, 48, 90);
     }
 
-    /** Like waitFor, but lets the main looper's clock run too, for the app's postDelayed steps. */
-    private static void waitTimed(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private void tap(int page, int id) {
         page(page).findViewById(id).performClick();
         idle();
-    }
-
-    private ImageView preview() {
-        return page(0).findViewById(R.id.imgPreview);
     }
 
     private static List<String> names(ImagePathList list) {
@@ -141,9 +125,14 @@ public class AddImagesJobsTest extends AppTestSupport {
 
         ArrayList<Uri> uris = new ArrayList<>(List.of(documentUri(image("s1.jpg")), documentUri(image("s2.jpg"))));
         restart(true, new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris));
-        waitFor("the shared rows", () -> activity.getOptionsAdapter().getCount() == 2);
+        // The Multiple and the ImageConverter tab each list the share, each adapter its own list.
+        waitFor("the shared rows", () -> activity.getOptionsAdapter().getCount() == 2 && activity.getPathAdapter().getCount() == 2);
         assertEquals(List.of("s1.jpg", "s2.jpg"), names(activity.state.reducer.processedFiles));
-        assertEquals(0, activity.state.reducer.resultFiles.size());
+        assertEquals(List.of("s1.jpg", "s2.jpg"), names(activity.state.reducer.resultFiles));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(activity.state.reducer.processedFiles.get(i), activity.getOptionsAdapter().getItem(i));
+            assertEquals(activity.state.reducer.resultFiles.get(i), activity.getPathAdapter().getItem(i));
+        }
     }
 
     /** Runs the in-app picker the app started as a user would and hands its result back. */

@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -243,12 +244,17 @@ public class AppAroundJobsTest extends AppTestSupport {
         waitFor("the ImageConverter list", () -> activity.state.reducer.resultFiles.size() == 1);
         reduceNewImageToHalf();
         awaitDialog("Share");
+        String single = activity.state.currentPath;
 
         recreate();
         assertEquals(2, activity.getOptionsAdapter().getCount());
         assertEquals(1, activity.getPathAdapter().getCount());
         assertTrue(((ImageItem) activity.getOptionsAdapter().getItem(1)).uri.toString().endsWith("b.jpg"));
         assertTrue(showsDialog(activity, "Share"));
+        // The Single tab shows the picked image again.
+        waitTimed("the Single tab's image", () -> preview().getDrawable() instanceof BitmapDrawable);
+        preview().performClick();
+        awaitDialog("Resolution: 600x400, KB: " + new File(single).length() / 1024 + "\n\nPath: " + single);
 
         clickButton("Share", "Close");
         singleMenu("Crop");

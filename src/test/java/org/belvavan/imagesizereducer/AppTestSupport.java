@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,6 +93,14 @@ public abstract class AppTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Like waitFor, but lets the main looper's clock run too, for the app's postDelayed steps. */
+    protected static void waitTimed(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Runs the main looper until the condition holds; the app's workers post their results to it. */
@@ -285,6 +295,11 @@ public abstract class AppTestSupport {
         activity.pendingRequest = new IntHolder(page);
         MainActivity.addPaths(activity, paths, page);
         waitFor("the listed files", () -> list.getCount() == count);
+    }
+
+    /** The Single page's preview of its image. */
+    protected ImageView preview() {
+        return page(0).findViewById(R.id.imgPreview);
     }
 
     /** The Single (0), Multiple (1) or ImageConverter (2) page. */

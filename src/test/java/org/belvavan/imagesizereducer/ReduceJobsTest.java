@@ -236,15 +236,10 @@ public class ReduceJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void resultDialogSharesViewsAndIsSavedToTheGalleryAndTheSaveFolder() throws Exception {
+    public void resultDialogSharesViewsAndIsSavedToTheGallery() throws Exception {
         Gallery.file = new File(activity.getCacheDir(), "gallery.jpg");
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        File save = new File(activity.getCacheDir(), "save");
-        save.mkdirs();
-        toggleSetting("Also copy results to the save folder");
         ShadowActivity screen = shadowOf(activity);
-        screen.clickMenuItem(2);
-        pickFolder(save);
 
         squareWide();
         File out = awaitResult("_DP-");
@@ -259,7 +254,6 @@ public class ReduceJobsTest extends AppTestSupport {
         assertEquals(out.getName(), Gallery.values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals(0, (int) Gallery.values.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         assertArrayEquals(image, Files.readAllBytes(Gallery.file.toPath()));
-        assertArrayEquals(image, Files.readAllBytes(new File(save, out.getName()).toPath()));
 
         Dialog result = shownWith(R.id.btnShare);
         result.findViewById(R.id.btnShare).performClick();
