@@ -21,7 +21,8 @@ public class PickerFragment extends FilePickerFragment
         {
             return false;
         }
-        // Only the modes that list files (0 and 2) are filtered by extension
+        // Only the modes that list files (0 and 2) are filtered by extension; without extensions,
+        // or in the other modes, what the base filter accepts is listed
         if(m != null && (c == 0 || c == 2))
         {
             String[] extensions = m;
@@ -50,7 +51,7 @@ public class PickerFragment extends FilePickerFragment
 
             return false;
         }
-        return false;
+        return true;
     }
 
     public void setFileFilter(String[] extensions)

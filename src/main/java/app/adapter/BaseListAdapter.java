@@ -31,11 +31,14 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Copies into the existing list, so a list given to the constructor stays the same object.
+     * Copies into the existing list, so a list given to the constructor stays the same object. The
+     * adapter's own list is kept as it is.
      */
     public final void setItems(final ArrayList list) {
-        this.items.clear();
-        this.items.addAll(list);
+        if (list != this.items) {
+            this.items.clear();
+            this.items.addAll(list);
+        }
         this.notifyDataSetChanged();
     }
 

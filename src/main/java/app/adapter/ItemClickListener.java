@@ -4,6 +4,8 @@ import model.TextItem;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 final class ItemClickListener implements View.OnClickListener {
     final TextAdapter adapter;
 
@@ -16,10 +18,11 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Clicks are ignored until setOnItemClickListener has been called.
-        if (this.adapter.listener2 != null) {
-            // The position is read at click time so it matches the current data after moves.
-            this.adapter.listener2.onItemClick((TextItem) this.adapter.items.get(this.holder.getAdapterPosition()));
+        // The position is read at click time so it matches the current data after moves. Clicks
+        // are ignored until setOnItemClickListener has been called, and on a row being removed.
+        final int position = this.holder.getAdapterPosition();
+        if (this.adapter.listener2 != null && position != RecyclerView.NO_POSITION) {
+            this.adapter.listener2.onItemClick((TextItem) this.adapter.items.get(position));
         }
     }
 }

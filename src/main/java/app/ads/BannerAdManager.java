@@ -165,8 +165,9 @@ public final class BannerAdManager {
 				}
 			}
 			// Pending banners are replayed even when SDK start-up failed, and they are queued
-			// again in that case.
-			for (int i = 0; i < this.pendingTasks.size(); i++) {
+			// again in that case; only the ones queued before the replay are run.
+			final int pendingCount = this.pendingTasks.size();
+			for (int i = 0; i < pendingCount; i++) {
 				BannerLoadRunnable br = (BannerLoadRunnable)this.pendingTasks.get(i);
 				br.run();
 			}

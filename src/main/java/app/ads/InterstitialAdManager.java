@@ -37,6 +37,9 @@ public final class InterstitialAdManager {
 	private boolean nonPersonalized;	
 	
 	boolean showWhenLoaded;
+
+	// True from a load request until its result arrives.
+	boolean loading;
 	
 	long waitTimeMs;
 	
@@ -83,8 +86,9 @@ public final class InterstitialAdManager {
 	
 	private void loadInterstitial() {
 		try {
-			// Only one ad is held; a new load only starts after the current ad is cleared.
-			if (this.interstitialAd != null) {
+			// Only one ad is held; a new load only starts after the current ad is cleared and no
+			// other load is in flight.
+			if (this.interstitialAd != null || this.loading) {
 				return;
 			}
 
@@ -103,9 +107,11 @@ public final class InterstitialAdManager {
 			clock.start();
 
 			try {
+				this.loading = true;
 				InterstitialAd.b(activity, adUnitId, r, new InterstitialLoadCallback(this));
 			}
 			catch (Exception e) {
+				this.loading = false;
 				Log.logException(e);
 			}
 		}
@@ -146,7 +152,8 @@ public final class InterstitialAdManager {
 	}
 	
 	/**
-	 * loadInterstitial is guarded by the null check, so this makes at most one new request.
+	 * loadInterstitial is guarded by the null check and the in-flight flag, so this makes at most
+	 * one new request.
 	 */
 	public final void prepareAd() {
 		if (this.interstitialAd == null) {

@@ -24,6 +24,7 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 	public final void a(@NonNull LoadAdError adError) {
 		// Cleared so isAdLoaded reports false and loadInterstitial does not return early.
 		this.manager.interstitialAd = null;
+		this.manager.loading = false;
 		Locale locale = Locale.ENGLISH;
 		String message = adError.c();
 		Log.logWithTag(null, String.format(locale, "onAdFailedToLoad: domain: %s, code: %d, message: %s", adError.b(), adError.a(), message));
@@ -57,6 +58,7 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 	public final void b(@NonNull Object interstitialAd) {
 		InterstitialAd nAd = (InterstitialAd)interstitialAd;
 		this.manager.interstitialAd = nAd;
+		this.manager.loading = false;
 		Log.logWithTag(null, "onAdLoaded");
 		// The full-screen callback must be attached before showing so the ad is cleared once
 		// shown.

@@ -59,21 +59,29 @@ public final class ImageUtils {
       int sdkInt = Build.VERSION.SDK_INT;
       // IS_PENDING=1 hides the entry from other apps until the copy is finished and the flag is
       // cleared.
+      // The relative path column exists only from API 29 as well.
       if (sdkInt >= 29) {
         contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
+        contentValues.put(
+            MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/ImageSizeReducer");
       }
-      contentValues.put(
-          MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/ImageSizeReducer");
       Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
       Uri insertedUri = resolver.insert(contentUri, contentValues);
 
       if (insertedUri != null) {
-        FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(insertedUri);
-        FileUtils.copyStream(fis, fos);
-        // Both streams are closed before pending is cleared, so the file is complete when it
-        // becomes visible.
-        FileUtils.closeInput(fis);
-        FileUtils.closeOutput(fos);
+        FileOutputStream fos = null;
+        try {
+          fos = (FileOutputStream) resolver.openOutputStream(insertedUri);
+          FileUtils.copyStream(fis, fos);
+        } catch (Exception e) {
+          // A failed copy leaves no pending entry behind.
+          resolver.delete(insertedUri, null, null);
+          throw e;
+        } finally {
+          // The output is closed before pending is cleared, so the file is complete when it
+          // becomes visible.
+          FileUtils.closeOutput(fos);
+        }
         if (sdkInt >= 29) {
           contentValues.clear();
           contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
@@ -83,6 +91,8 @@ public final class ImageUtils {
       }
     } catch (Exception e) {
       Log.logException(e);
+    } finally {
+      FileUtils.closeInput(fis);
     }
     return newUri;
   }
@@ -231,16 +241,18 @@ public final class ImageUtils {
         return null;
       }
       FileOutputStream fileOutputStream = new FileOutputStream(toFileName);
+      InputStream inputStream = null;
       try {
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        inputStream = context.getContentResolver().openInputStream(uri);
         if (inputStream != null) {
           FileUtils.copyStream(inputStream, fileOutputStream);
-          FileUtils.closeInput(inputStream);
-          FileUtils.closeOutput(fileOutputStream);
           ret = true;
         }
       } catch (Exception e) {
         Log.logException(e);
+      } finally {
+        FileUtils.closeInput(inputStream);
+        FileUtils.closeOutput(fileOutputStream);
       }
     } catch (Exception e) {
       Log.logException(e);
@@ -270,15 +282,17 @@ public final class ImageUtils {
       if (uri.getScheme() != null && uri.getScheme().compareTo("content") == 0) {
         // content
         Cursor cursor = resolver.query(uri, null, null, null, null);
-        // The cursor is closed only when moveToFirst succeeds.
         if (cursor == null) {
           return uri.getPath();
         }
-        if (cursor.moveToFirst()) {
-          int index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-          String fpath = cursor.getString(index);
-          Uri fileUri = Uri.parse(fpath);
-          filePath = fileUri.getPath();
+        try {
+          if (cursor.moveToFirst()) {
+            int index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
+            String fpath = cursor.getString(index);
+            Uri fileUri = Uri.parse(fpath);
+            filePath = fileUri.getPath();
+          }
+        } finally {
           cursor.close();
         }
       } else {
@@ -416,22 +430,22 @@ public final class ImageUtils {
     int ret = 0;
     try {
       int orientation = getExifOrientation(imagePath);
-      // Flip and transpose orientations are all mapped to 270 degrees here. Unknown values and -1
-      // give 0.
+      // Flip orientations get the rotation that turns the image upright, without the mirroring.
+      // Unknown values and -1 give 0.
       switch (orientation) {
         case ExifInterface.ORIENTATION_NORMAL:
-          break;
         case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-        case ExifInterface.ORIENTATION_FLIP_VERTICAL:
-        case ExifInterface.ORIENTATION_TRANSPOSE:
+          break;
         case ExifInterface.ORIENTATION_ROTATE_270:
         case ExifInterface.ORIENTATION_TRANSVERSE:
           ret = 270;
           break;
         case ExifInterface.ORIENTATION_ROTATE_180:
+        case ExifInterface.ORIENTATION_FLIP_VERTICAL:
           ret = 180;
           break;
         case ExifInterface.ORIENTATION_ROTATE_90:
+        case ExifInterface.ORIENTATION_TRANSPOSE:
           ret = 90;
           break;
         case ExifInterface.ORIENTATION_UNDEFINED:

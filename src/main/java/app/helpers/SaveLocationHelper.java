@@ -69,8 +69,10 @@ public final class SaveLocationHelper {
 
             // The MIME type is fixed, so the provider sees it as generic binary.
             destFile = destFolder.createFile("application/binary", fileName);
-            if (destFile == null)
+            if (destFile == null) {
+                FileUtils.closeInput(sourceStream);
                 return null;
+            }
 
             OutputStream destStream = null;
             try {
@@ -79,14 +81,15 @@ public final class SaveLocationHelper {
                     FileUtils.copyStream(sourceStream, destStream);
                 } catch (FileNotFoundException e) {
                     Log.logException(e);
+                    return null;
                 }
-                // Both streams close on the normal path; an exception in the copy skips these
-                // closes.
-                FileUtils.closeInput(sourceStream);
-                FileUtils.closeOutput(destStream);
                 return destFile;
             } catch (Exception e) {
                 Log.logException(e);
+            } finally {
+                // Both streams are closed whether or not the copy went through.
+                FileUtils.closeInput(sourceStream);
+                FileUtils.closeOutput(destStream);
             }
             return null;
         } catch (Exception e) {

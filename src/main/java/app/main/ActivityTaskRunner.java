@@ -34,8 +34,10 @@ public final class ActivityTaskRunner {
 	public final void postToast(String msg) {
 		OpenActivityTask oat = new OpenActivityTask(this, msg);
 		
-		if (activityRef.get() != null) {
-			getActivity().runOnUiThread(oat);
+		// Read once, as a background thread may lose the activity between two reads.
+		MainActivity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(oat);
 		} else {
 			taskQueue.enqueue(oat);
 		}  		
@@ -48,8 +50,9 @@ public final class ActivityTaskRunner {
 	public final void postResult(float chunkSize, String s1, String s2) {
 		ScaleTask st = new ScaleTask(this, chunkSize, s1, s2);
 
-		if (activityRef.get() != null && !getActivity().paused) {
-			getActivity().runOnUiThread(st);
+		MainActivity activity = getActivity();
+		if (activity != null && !activity.paused) {
+			activity.runOnUiThread(st);
 		} else {
 			taskQueue.enqueue(st);
 		}
@@ -59,8 +62,9 @@ public final class ActivityTaskRunner {
 	public final void postMessage(String message) {
 		ShowMessageTask smt = new ShowMessageTask(this, message);
 		
-    	if (activityRef.get() != null && !getActivity().paused) {
-			getActivity().runOnUiThread(smt);
+		MainActivity activity = getActivity();
+		if (activity != null && !activity.paused) {
+			activity.runOnUiThread(smt);
 		} else {
 			taskQueue.enqueue(smt);;
 		}  		
@@ -73,8 +77,9 @@ public final class ActivityTaskRunner {
 
 		ResultFinishTask ret = new ResultFinishTask(this, str, str2);
 
-		if (activityRef.get() != null && !getActivity().paused) {
-			getActivity().runOnUiThread(ret);
+		MainActivity activity = getActivity();
+		if (activity != null && !activity.paused) {
+			activity.runOnUiThread(ret);
 		} else {
 			taskQueue.enqueue(ret);
 		}
@@ -84,8 +89,9 @@ public final class ActivityTaskRunner {
 	public final void postUpdate() {
 		FinishTask ft = new FinishTask(this);
 		
-    	if (activityRef.get() != null && !getActivity().paused) {
-			getActivity().runOnUiThread(ft);
+		MainActivity activity = getActivity();
+		if (activity != null && !activity.paused) {
+			activity.runOnUiThread(ft);
 		} else {
 			taskQueue.enqueue(ft);
 		}

@@ -43,10 +43,17 @@ public final class StorageUtils {
             // Write into a pending Downloads entry, then publish it
             Uri inserted = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
             if (inserted != null) {
-                FileOutputStream out = (FileOutputStream) resolver.openOutputStream(inserted);
-                FileUtils.copyStream(in, out);
-                FileUtils.closeInput(in);
-                FileUtils.closeOutput(out);
+                FileOutputStream out = null;
+                try {
+                    out = (FileOutputStream) resolver.openOutputStream(inserted);
+                    FileUtils.copyStream(in, out);
+                } catch (Exception e) {
+                    // A failed copy leaves no pending entry behind.
+                    resolver.delete(inserted, null, null);
+                    throw e;
+                } finally {
+                    FileUtils.closeOutput(out);
+                }
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 resolver.update(inserted, contentValues, null, null);
@@ -56,6 +63,8 @@ public final class StorageUtils {
             uri = inserted;
         } catch (Exception e) {
             Log.logException(e);
+        } finally {
+            FileUtils.closeInput(in);
         }
         return uri;
     }

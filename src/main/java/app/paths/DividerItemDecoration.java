@@ -44,16 +44,15 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager rowManager = parent.getLayoutManager();
         boolean isLastRow;
         if (rowManager instanceof GridLayoutManager) {
-            // Items at or past the last full multiple of spanCount count as last row. Example: 10
-            // items, 3 spans gives 10 - 1 = 9, so only position 9. When itemCount divides evenly,
-            // 9 items and 3 spans gives 9, so no item counts and the final row keeps its bottom
-            // divider.
-            isLastRow = itemPosition >= itemCount - itemCount % spanCount;
+            // Items in the final row, full or not, count as last row. Example: 10 items, 3 spans
+            // gives 10 - 1 = 9, so only position 9; 9 items and 3 spans gives 9 - 3 = 6, so
+            // positions 6 to 8.
+            isLastRow = itemPosition >= itemCount - ((itemCount - 1) % spanCount + 1);
         } else if (rowManager instanceof StaggeredGridLayoutManager) {
             // Orientation 1 is vertical: rows fill across like a grid. Otherwise the roles of rows
             // and columns swap and the column test decides the last row.
             isLastRow = ((StaggeredGridLayoutManager) rowManager).getOrientation() == 1
-                    ? itemPosition >= itemCount - itemCount % spanCount
+                    ? itemPosition >= itemCount - ((itemCount - 1) % spanCount + 1)
                     : (itemPosition + 1) % spanCount == 0;
         } else {
             isLastRow = false;

@@ -31,7 +31,8 @@ public final class ToastHelper {
         // Always shows the maximum-selection message, whatever the caller.
         final String text = ((Context) contextRef.get()).getResources().getString(R.string.max_selection_reached);
         if (this.toast == null) {
-            this.toast = Toast.makeText((Context) contextRef.get(), (CharSequence)text, Toast.LENGTH_SHORT);
+            // The application context, so the kept Toast does not hold the Activity.
+            this.toast = Toast.makeText(((Context) contextRef.get()).getApplicationContext(), (CharSequence)text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
             this.toast.setDuration(Toast.LENGTH_SHORT);

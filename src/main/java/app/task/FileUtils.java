@@ -56,12 +56,14 @@ public final class FileUtils {
         if (f.exists() && !f.delete()) return FILE_COPY_FAIL_EXISTS;
 		
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dest);
-		
-		copyStream(in, out);
-
-		closeInput(in);
-		closeOutput(out);
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(dest);
+			copyStream(in, out);
+		} finally {
+			closeInput(in);
+			closeOutput(out);
+		}
 		
 		return FILE_COPY_SUCCESS;
 	}

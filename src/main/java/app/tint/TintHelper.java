@@ -25,6 +25,7 @@ public final class TintHelper {
                 // Wrapping and then mutating keeps the tint from leaking into every other drawable
                 // that shares this resource's state.
                 drawable = DrawableCompat.wrap(drawable).mutate();
+                DrawableCompat.setTintList(drawable, tint);
                 if (mode != null) {
                     DrawableCompat.setTintMode(drawable, mode);
                 }

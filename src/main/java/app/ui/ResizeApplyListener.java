@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,10 +35,14 @@ final class ResizeApplyListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             String command;
-            // Percent mode passes the text unchecked. For example, "50" gives "-resize 50%".
+            // Percent mode takes digits only. For example, "50" gives "-resize 50%".
             if (percentBox.isChecked()) {
                 EditText percentInput = (EditText) dialogView.findViewById(R.id.percent_input);
                 String percentText = percentInput.getText().toString();
+                if (percentText.length() == 0 || !TextUtils.isDigitsOnly(percentText)) {
+                    ImageUtils.showStatusMessage("Invalid PERCENT", handler.activity, true);
+                    return;
+                }
                 command = "-resize " + percentText + "%";
             } else {
                 boolean forced = sizeBox.isChecked();

@@ -26,20 +26,22 @@ final class SizeValueCallback implements EventListener {
         if (text == null) {
             return;
         }
-        // Stays 0 when the text does not parse, and then becomes "1" below.
+        // Text that does not parse is refused as an invalid value.
         int value = 0;
         try {
             try {
                 value = Integer.parseInt(text);
             } catch (NumberFormatException err) {
                 Log.logException(err);
+                ImageUtils.showMessage(handler.activity, "Invalid value");
+                return;
             }
         } catch (Exception err) {
             Log.logException(err);
             ImageUtils.showMessage(handler.activity, "Invalid value");
             return;
         }
-        // Values below one are clamped, so "0", "-5" or "abc" all run with "1".
+        // Values below one are clamped, so "0" or "-5" run with "1".
         if (value < 1) {
             text = "1";
         }

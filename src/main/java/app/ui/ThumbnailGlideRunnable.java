@@ -5,10 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.request.RequestOptions;
-
 import app.helpers.ImageUtils;
 import app.log.Log;
 
@@ -82,8 +78,7 @@ final class ThumbnailGlideRunnable implements Runnable {
             }
             if (z) {
                 Log.logWithTag(null, "Loading again image with glide");
-                // This asks for ARGB_8888, fit inside a size by size square.
-                Glide.with(this.preview.getContext()).applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).override(this.size, this.size).fitCenter()).load(this.path).into(this.preview);
+                this.activity.runOnUiThread(new GlideLoadRunnable(this));
             }
         }
     }

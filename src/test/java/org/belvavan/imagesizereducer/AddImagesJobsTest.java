@@ -74,6 +74,15 @@ public class AddImagesJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void aJpgTheDecoderCannotReadIsHandedToGlideOnTheUiThread() throws Exception {
+        File bad = new File(activity.getExternalFilesDir(null), "pics/bad.jpg");
+        bad.getParentFile().mkdirs();
+        Files.write(bad.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        activity.handlePickedFile(bad.getPath());
+        waitTimed("Glide's request on the preview", () -> preview().getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+    }
+
+    @Test
     public void nonJpgPickIsConvertedToJpgAndAJpgAsItsOwnOutputIsRefused() throws Exception {
         File png = save(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888), new File(activity.getExternalFilesDir(null), "pics/art.png"), 100);
         pickSingle(documentUri(png));

@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.log.Log;
 import app.main.AppSettings;
 import app.main.ImageItem;
 
@@ -198,6 +201,16 @@ public class AppAroundJobsTest extends AppTestSupport {
 
     @Test
     public void adsRunThroughTheStandInAndTheInterstitialShowsAfterAResultCloses() throws Exception {
+        List<String> log = new ArrayList<>();
+        Log.logWriter = log::add;
+        Log.enabled = true;
+        try {
+            launch(null);
+        } finally {
+            Log.enabled = false;
+            Log.logWriter = null;
+        }
+        assertEquals("one interstitial load", 1, log.stream().filter(line -> line.contains("Interstitial: onAdLoaded")).count());
         View banner = activity.actionsPage.getModePageView().findViewById(R.id.bannerAdVeiw);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(activity.adManager.getInterstitialManager().isAdLoaded());

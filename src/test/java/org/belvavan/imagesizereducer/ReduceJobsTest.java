@@ -103,15 +103,16 @@ public class ReduceJobsTest extends AppTestSupport {
         assertEquals(60, out.length() / 1024, 4);
         closeResult(out);
 
-        // An empty entry starts nothing; one that is no number runs with 1 KB.
+        // An empty entry starts nothing; one that is no number is refused.
         singleMenu("Custom KB");
         clickButton("Size in KB", "OK");
         assertNull(shownWith(R.id.btnDialogCancel));
         singleMenu("Custom KB");
         type(awaitDialog("Size in KB"), R.id.kb_size_edittext, "abc");
         clickButton("Size in KB", "OK");
-        assertTrue(awaitResult("_CS-").length() <= 2 * 1024);
-        shownWith(R.id.btnShare).dismiss();
+        clickButton("Invalid value", "OK");
+        assertNull(shownWith(R.id.btnDialogCancel));
+        assertEquals(0, outDir().listFiles((d, name) -> name.contains("_CS-")).length);
 
         // An input under 5 KB and one in the output folder are refused and listed.
         File tiny = input("tiny.jpg", 40, 40, 50);

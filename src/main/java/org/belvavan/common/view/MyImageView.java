@@ -23,12 +23,12 @@ public class MyImageView extends androidx.appcompat.widget.AppCompatImageView {
                 if (d != null){
                     final int width = View.MeasureSpec.getSize(widthMeasureSpec);
                     // The height follows the drawable's aspect ratio at the given width, then is
-                    // capped at the width. For example, a 100x300 image at width 200 gives 600,
-                    // which is capped to 200, a square. A drawable with intrinsic width 0 throws
-                    // here and falls back to the default measure.
+                    // capped at the width, which the view keeps. For example, a 100x300 image at
+                    // width 200 gives 600, which is capped to 200, a square. A drawable with
+                    // intrinsic width 0 throws here and falls back to the default measure.
                     int height = width * d.getIntrinsicHeight() / d.getIntrinsicWidth();
                     if (width < height) height = width;
-                    this.setMeasuredDimension(height < width ? height:width, height);
+                    this.setMeasuredDimension(width, height);
                 }else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
