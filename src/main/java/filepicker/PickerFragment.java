@@ -7,25 +7,24 @@ import java.io.File;
 public class PickerFragment extends FilePickerFragment
 {
     // Accepted file extensions, each including the leading dot
-    private String[] m;
+    private String[] extensions;
 
     @Override
-    protected boolean x(File file)
+    protected boolean isItemVisible(File file)
     {
         // Directories are accepted before any other check, even ones the base filter would reject.
         if(file.isDirectory())
         {
             return true;
         }
-        if(!super.x(file))
+        if(!super.isItemVisible(file))
         {
             return false;
         }
-        // Only the modes that list files (0 and 2) are filtered by extension; without extensions,
+        // Only the modes that list files are filtered by extension; without extensions,
         // or in the other modes, what the base filter accepts is listed
-        if(m != null && (c == 0 || c == 2))
+        if(extensions != null && (mode == MODE_FILE || mode == MODE_FILE_AND_DIR))
         {
-            String[] extensions = m;
             for(int i = 0; i < extensions.length; i++)
             {
                 String extension = extensions[i];
@@ -40,8 +39,7 @@ public class PickerFragment extends FilePickerFragment
                     fileExtension = null;
                 } else
                 {
-                    String suffix = path.substring(dotIndex);
-                    fileExtension = suffix;
+                    fileExtension = path.substring(dotIndex);
                 }
                 if(fileExtension != null && extension.equalsIgnoreCase(fileExtension))
                 {
@@ -57,6 +55,6 @@ public class PickerFragment extends FilePickerFragment
     public void setFileFilter(String[] extensions)
     {
         // The array itself is kept, so later changes by the caller affect filtering.
-        m = extensions;
+        this.extensions = extensions;
     }
 }

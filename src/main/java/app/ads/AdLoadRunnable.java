@@ -12,9 +12,8 @@ final class AdLoadRunnable implements Runnable {
 	}
 
 	public final void run() {
-		InterstitialAdManager m = manager;
-		if (m.activity != null) {
-			if (m.adsEnabled) {
+		if (manager.activity != null) {
+			if (manager.adsEnabled) {
 				manager.activity.runOnUiThread(new RequestAdRunnable(this));
 			}
 		}

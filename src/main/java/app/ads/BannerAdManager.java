@@ -5,8 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -80,18 +79,17 @@ public final class BannerAdManager {
 	 * The view may be the AdView itself or a parent holding it under resId.
 	 */
 	public final void loadBanner(View view, int resId, String[] adUnitIds) {
-		AdView ad_view;
+		AdView adView;
 		if (view instanceof AdView) {
-			ad_view = (AdView)view;
+			adView = (AdView)view;
 		} 
 		else {
-			View tmpView = view.findViewById(resId);
-			ad_view = (AdView)tmpView;
+			adView = view.findViewById(resId);
 		}
 			
 		if (!this.adsEnabled) {
-			// 8 is View.GONE, so the hidden banner takes no layout space.
-			ad_view.setVisibility(8);
+			// GONE, so the hidden banner takes no layout space.
+			adView.setVisibility(View.GONE);
 			return;
 		}
 
@@ -102,9 +100,9 @@ public final class BannerAdManager {
 			return;
 		}
 
-		Runnable b_r = new BannerAdRequestRunnable(this, adUnitIds, ad_view);
+		Runnable request = new BannerAdRequestRunnable(this, adUnitIds, adView);
 		try {
-			b_r.run();
+			request.run();
 		}
 		catch (Exception e) {
 			Log.logException(e);
@@ -132,9 +130,7 @@ public final class BannerAdManager {
 				testDeviceIdsList.add(str);
 			}
 
-			OnInitializationCompleteListener listener = new AdInitListener();
-			zzej instance = zzej.d();
-			instance.i(activity, listener);
+			MobileAds.initialize(activity, new AdInitListener());
 			// Stays false if SDK start-up throws, and later loads keep queuing.
 			this.initialized = true;
 		}
@@ -146,8 +142,7 @@ public final class BannerAdManager {
 			if (this.interstitialEnabled) {
 				// Created only once; later initAds calls keep the first manager and its settings.
 				if (this.interstitialManager == null) {
-					Boolean personalized = this.personalizedAds;
-					this.interstitialManager = new InterstitialAdManager(activity, personalized.booleanValue());
+					this.interstitialManager = new InterstitialAdManager(activity, this.personalizedAds);
 
 					if (testDeviceIds != null) {
 						for (int i = 0; i < testDeviceIds.length; i++) {

@@ -3,8 +3,8 @@ package app.ads;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdRequest$Builder;
 import com.google.android.gms.ads.AdView;
 
 import app.log.Log;
@@ -28,18 +28,17 @@ final class BannerAdRequestRunnable implements Runnable {
 		boolean personalized = bannerManager.personalizedAds;
 		
 		try {
-			AdRequest$Builder arb = new AdRequest$Builder();
-			boolean b = personalized;
-			Bundle b2 = new Bundle();
+			AdRequest.Builder builder = new AdRequest.Builder();
+			Bundle extras = new Bundle();
 			
 			// When personalization is off, these extras ask for non-personalized ads and
 			// restricted data processing.
-			if (!b) {
-				b2.putString("npa", "1");
-				b2.putString("rdp", "1");
+			if (!personalized) {
+				extras.putString("npa", "1");
+				extras.putString("rdp", "1");
 			}
-			arb.b(b2);
-			adRequest = arb.c();
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+			adRequest = builder.build();
 		}
 		catch (Exception e) {
 			Log.logException(e);
@@ -47,7 +46,7 @@ final class BannerAdRequestRunnable implements Runnable {
 
 		// Skipped when building the request failed, so the banner stays empty.
 		if (adRequest != null) {
-			adView.c(adRequest);
+			adView.loadAd(adRequest);
 		}
 	}
 }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdRequest$Builder;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class InterstitialAdManager {
 
 	boolean adsEnabled;
 	
-	private boolean nonPersonalized;	
+	private boolean personalized;	
 	
 	boolean showWhenLoaded;
 
@@ -55,7 +55,7 @@ public final class InterstitialAdManager {
 
 	Runnable afterShowCallback;
 
-	public InterstitialAdManager(Activity activity, boolean nonPersonalized) {
+	public InterstitialAdManager(Activity activity, boolean personalized) {
 		super();
 		this.activity = activity;
 		this.showLoadingToast = false;
@@ -70,7 +70,7 @@ public final class InterstitialAdManager {
 		this.retryTask = new AdLoadRunnable(this);
 		
 		try {
-			this.nonPersonalized = nonPersonalized;
+			this.personalized = personalized;
 			// Handler() binds to the calling thread's looper, so this must be constructed on a
 			// thread that has one.
 			this.handler = new Handler();
@@ -92,23 +92,22 @@ public final class InterstitialAdManager {
 				return;
 			}
 
-			AdRequest$Builder arb = new AdRequest$Builder();
-			boolean b = this.nonPersonalized;
-			Bundle b2 = new Bundle();
+			AdRequest.Builder builder = new AdRequest.Builder();
+			Bundle extras = new Bundle();
 			// The extras ask for non-personalized ads ("npa") and restricted data processing
 			// ("rdp") when personalization is off.
-			if (!b) {
-				b2.putString("npa", "1");
-				b2.putString("rdp", "1");
+			if (!this.personalized) {
+				extras.putString("npa", "1");
+				extras.putString("rdp", "1");
 			}
-			arb.b(b2);
-			AdRequest r = arb.c();
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+			AdRequest adRequest = builder.build();
 			// The wait-time clock restarts with each load request, not when the load finishes.
 			clock.start();
 
 			try {
 				this.loading = true;
-				InterstitialAd.b(activity, adUnitId, r, new InterstitialLoadCallback(this));
+				InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(this));
 			}
 			catch (Exception e) {
 				this.loading = false;
@@ -124,8 +123,8 @@ public final class InterstitialAdManager {
 		testDeviceIds.add(testDevice);
 	}
 	
-	public final void setAdsEnabled(boolean b) {
-		this.adsEnabled = b;
+	public final void setAdsEnabled(boolean enabled) {
+		this.adsEnabled = enabled;
 	}
 
 	/**
@@ -136,18 +135,17 @@ public final class InterstitialAdManager {
 		if (activity != null && this.interstitialAd != null) {
 			if (this.showLoadingToast) {
 				try {
-					Toast.makeText(activity, "Loading ADs", 0).show();
+					Toast.makeText(activity, "Loading ADs", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					Log.logException(e);
 				}
 			}
 			try {
-				this.interstitialAd.e(this.activity);
+				this.interstitialAd.show(this.activity);
 			} catch (Exception e) {
 				Log.logException(e);
 			}
-			Runnable callback = this.afterShowCallback;
-			FileUtils.runSafely(callback);
+			FileUtils.runSafely(this.afterShowCallback);
 		}
 	}
 	

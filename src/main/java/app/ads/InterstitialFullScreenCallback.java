@@ -1,5 +1,6 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.log.Log;
@@ -15,15 +16,15 @@ final class InterstitialFullScreenCallback extends FullScreenContentCallback {
 		this.loadCallback = callback;
 	}
 	
-	public final void a() {
+	public final void onAdDismissedFullScreenContent() {
 		Log.logWithTag(null, "The ad was dismissed.");
 	}
 
-	public final void b() {
+	public final void onAdFailedToShowFullScreenContent(AdError adError) {
 		Log.logWithTag(null, "The ad failed to show.");
 	}
 
-	public final void c() {
+	public final void onAdShowedFullScreenContent() {
 		// A shown interstitial cannot be shown again, so it is cleared and the next load can
 		// start.
 		loadCallback.manager.interstitialAd = null;

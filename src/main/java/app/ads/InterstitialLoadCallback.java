@@ -21,15 +21,13 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 		this.manager = manager;
 	}
 	
-	public final void a(@NonNull LoadAdError adError) {
+	public final void onAdFailedToLoad(@NonNull LoadAdError adError) {
 		// Cleared so isAdLoaded reports false and loadInterstitial does not return early.
 		this.manager.interstitialAd = null;
 		this.manager.loading = false;
-		Locale locale = Locale.ENGLISH;
-		String message = adError.c();
-		Log.logWithTag(null, String.format(locale, "onAdFailedToLoad: domain: %s, code: %d, message: %s", adError.b(), adError.a(), message));
+		Log.logWithTag(null, String.format(Locale.ENGLISH, "onAdFailedToLoad: domain: %s, code: %d, message: %s", adError.getDomain(), adError.getCode(), adError.getMessage()));
 		
-		int errorCode = adError.a();
+		int errorCode = adError.getCode();
 		// Only error codes 0, 2 and 3 are retried, and only after enableRetry.
 		if ((errorCode == 0 || errorCode == 2 || errorCode == 3) && this.manager.retryOnFailure) {
 			this.manager.retriesLeft--;
@@ -43,26 +41,23 @@ final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 			if (this.manager.retriesLeft <= 0) {
 				if (this.manager.retriesLeft == 0) {
 					Log.logWithTag(null, "FS ad not available. Retrying last time after few seconds.");
-					InterstitialAdManager m = this.manager;
-					m.postDelayedTask(m.retryTask, 5000L);
+					this.manager.postDelayedTask(this.manager.retryTask, 5000L);
 				}
 			}
 			else {
 				Log.logWithTag(null, "FS ad not available. Retrying after few seconds.");
-				InterstitialAdManager m = this.manager;
-				m.postDelayedTask(m.retryTask, 3000L);
+				this.manager.postDelayedTask(this.manager.retryTask, 3000L);
 			}
 		}
 	}
 
-	public final void b(@NonNull Object interstitialAd) {
-		InterstitialAd nAd = (InterstitialAd)interstitialAd;
-		this.manager.interstitialAd = nAd;
+	public final void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+		this.manager.interstitialAd = interstitialAd;
 		this.manager.loading = false;
 		Log.logWithTag(null, "onAdLoaded");
 		// The full-screen callback must be attached before showing so the ad is cleared once
 		// shown.
-		this.manager.interstitialAd.c(new InterstitialFullScreenCallback(this));
+		this.manager.interstitialAd.setFullScreenContentCallback(new InterstitialFullScreenCallback(this));
 		Log.logWithTag(null, "Interstitial: onAdLoaded");
 		// showWhenLoaded is never set true in this code, so loading never auto-shows.
 		if (this.manager.showWhenLoaded) {

@@ -18,12 +18,10 @@ final class ShowAdRunnable implements Runnable {
 
 	public final void run() {
 		try {
-			InterstitialAdManager m = manager;
-			if (m.activity != null && m.interstitialAd != null) {
+			if (manager.activity != null && manager.interstitialAd != null) {
 				if (manager.adsEnabled) {
-					m = manager;
-					if (m.showLoadingToast) {
-						Toast.makeText(m.activity, "Loading ADs", 0).show();
+					if (manager.showLoadingToast) {
+						Toast.makeText(manager.activity, "Loading ADs", Toast.LENGTH_SHORT).show();
 					}
 
 					// For example, 20000 ms wait and 12000 ms elapsed leaves 8000 ms, so the show
@@ -43,10 +41,9 @@ final class ShowAdRunnable implements Runnable {
 						}
 					}
 					else {
-						m.interstitialAd.e(m.activity);
+						manager.interstitialAd.show(manager.activity);
 						// Runs only after an immediate show, not when the show is rescheduled.
-						Runnable callback = m.afterShowCallback;
-						FileUtils.runSafely(callback);
+						FileUtils.runSafely(manager.afterShowCallback);
 
 					}
 				}

@@ -8,17 +8,17 @@ import android.graphics.Bitmap;
 final class ShowBitmapRunnable implements Runnable {
     final Bitmap bitmap;
     final LoadThumbnailRunnable owner;
-    final int sampleSize;
+    final int rotation;
 
-    ShowBitmapRunnable(LoadThumbnailRunnable argOwner, Bitmap bmp, int size) {
+    ShowBitmapRunnable(LoadThumbnailRunnable argOwner, Bitmap bmp, int degrees) {
         owner = argOwner;
         bitmap = bmp;
-        sampleSize = size;
+        rotation = degrees;
     }
 
     @Override
     public final void run() {
-        owner.cropView.h(bitmap);
-        owner.cropView.i(sampleSize);
+        owner.cropView.setImageBitmap(bitmap);
+        owner.cropView.setRotatedDegrees(rotation);
     }
 }

@@ -29,8 +29,8 @@ final class UiRefreshTask implements Runnable {
 		switch (this.mode) {
 
 			case 0:
-				((BitmapLoadTask) this.owner).cropView.h((Bitmap) this.payload);
-				((BitmapLoadTask) this.owner).cropView.i(this.viewId);
+				((BitmapLoadTask) this.owner).cropView.setImageBitmap((Bitmap) this.payload);
+				((BitmapLoadTask) this.owner).cropView.setRotatedDegrees(this.viewId);
 				return;
 			default:
 				try {

@@ -1,4 +1,4 @@
-// Stand-in for the NoNonsense file picker's FilePickerFragment: lists a folder; x(File) decides what is shown, c is the mode (0 files, 1 folder).
+// Stand-in for the NoNonsense file picker's FilePickerFragment: lists a folder; isItemVisible(File) decides what is shown, mode is MODE_FILE or MODE_DIR.
 package com.nononsenseapps.filepicker;
 
 import android.os.Bundle;
@@ -20,15 +20,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import filepicker.BaseFilePickerActivity;
-
 /**
  * Arguments: "KEY_START_PATH", "KEY_MODE", "KEY_ALLOW_MULTIPLE" ("KEY_ALLOW_DIR_CREATE" is not
  * offered). Row 0 ".." goes up, a folder row opens it. Mode 0: a file tap returns it when single,
  * else checks it and "OK" returns the checked files. Mode 1: "OK" returns the open folder.
  */
 public class FilePickerFragment extends Fragment {
-	protected int c;
+	public static final int MODE_FILE = 0;
+	public static final int MODE_DIR = 1;
+	public static final int MODE_FILE_AND_DIR = 2;
+
+	protected int mode;
 	private boolean multiple;
 	private File dir;
 	private final ArrayList<File> files = new ArrayList<File>();
@@ -40,15 +42,15 @@ public class FilePickerFragment extends Fragment {
 	}
 
 	/** Whether the file or folder is listed: folders always, files unless in folder mode. */
-	protected boolean x(File file) {
-		return file.isDirectory() || c != 1;
+	protected boolean isItemVisible(File file) {
+		return file.isDirectory() || mode != MODE_DIR;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Bundle args = getArguments() == null ? new Bundle() : getArguments();
-		c = args.getInt("KEY_MODE", 0);
-		multiple = c == 0 && args.getBoolean("KEY_ALLOW_MULTIPLE", false);
+		mode = args.getInt("KEY_MODE", MODE_FILE);
+		multiple = mode == MODE_FILE && args.getBoolean("KEY_ALLOW_MULTIPLE", false);
 		String start = args.getString("KEY_START_PATH");
 		dir = start == null ? Environment.getExternalStorageDirectory() : new File(start);
 
@@ -58,7 +60,7 @@ public class FilePickerFragment extends Fragment {
 		layout.addView(pathView);
 		listView = new ListView(getActivity());
 		int row = android.R.layout.simple_list_item_1;
-		if (c == 0) {
+		if (mode == MODE_FILE) {
 			listView.setChoiceMode(multiple ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
 			row = multiple ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_single_choice;
 		}
@@ -75,7 +77,7 @@ public class FilePickerFragment extends Fragment {
 				} else if (!multiple) {
 					ArrayList<File> picked = new ArrayList<File>();
 					picked.add(f);
-					((BaseFilePickerActivity) getActivity()).onPicked(picked);
+					((AbstractFilePickerActivity<?>) getActivity()).onPicked(picked);
 				}
 			}
 		});
@@ -85,7 +87,7 @@ public class FilePickerFragment extends Fragment {
 		ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ArrayList<File> picked = new ArrayList<File>();
-				if (c == 1) {
+				if (mode == MODE_DIR) {
 					picked.add(dir);
 				} else {
 					SparseBooleanArray checked = listView.getCheckedItemPositions();
@@ -96,7 +98,7 @@ public class FilePickerFragment extends Fragment {
 					}
 				}
 				if (!picked.isEmpty()) {
-					((BaseFilePickerActivity) getActivity()).onPicked(picked);
+					((AbstractFilePickerActivity<?>) getActivity()).onPicked(picked);
 				}
 			}
 		});
@@ -117,7 +119,7 @@ public class FilePickerFragment extends Fragment {
 		if (list != null) {
 			Arrays.sort(list);
 			for (File f : list) {
-				if (x(f)) {
+				if (isItemVisible(f)) {
 					(f.isDirectory() ? dirs : plain).add(f);
 				}
 			}

@@ -100,20 +100,20 @@ public final class ImageReducer {
 		return result == 1;
 	}
 	
-	public static void cropImage (MainActivity activity, final AppState state, final CropImageView imageView, String inputFile, int inputWidth, int inputHeight, boolean isCropping, int imgOrientation) {
+	public static void cropImage (MainActivity activity, final AppState state, final CropImageView imageView, String inputFile, int inputWidth, int inputHeight, boolean reduceToSize, int targetSizeKb) {
 		// Both rects from the crop view are needed. If the first is missing, the crop is abandoned
 		// before any file is created.
-		Rect origCropRect = imageView.e();
+		Rect wholeImageRect = imageView.getWholeImageRect();
 		
-		if (origCropRect == null) {
+		if (wholeImageRect == null) {
 			String msg = "Crop information not available";
 			ImageUtils.showStatusMessage(msg, activity, false);
 			return;
 		}
 		
-		Rect originalCropRect = imageView.d();
-		float imageRectWidth = origCropRect.width();
-		float imageRectHeight = origCropRect.height();
+		Rect originalCropRect = imageView.getCropRect();
+		float imageRectWidth = wholeImageRect.width();
+		float imageRectHeight = wholeImageRect.height();
 		Rect cropInfo = new Rect ();
 		
 		// map the crop rect from view coordinates to image pixels
@@ -135,7 +135,7 @@ public final class ImageReducer {
 		String outTmpFile = state.settings.getTmpOutDir() + filename;
 		
 		String statusMsg = "Cropping...";
-		if (!isCropping) statusMsg = "Processing...";
+		if (!reduceToSize) statusMsg = "Processing...";
 		
 		boolean copyToLocation = false;
 		// Save mode 1 copies the result to the save location. Any other mode keeps the original,
@@ -143,7 +143,7 @@ public final class ImageReducer {
 		if (state.settings.getCopyToDestDir()==1) copyToLocation = true;
 		boolean saveOriginal = !copyToLocation;
 		
-		CropTask task = new CropTask (cropInfo, gImgUtils, inputFile, outputFile, isCropping, activity, state, workDir, imgOrientation, outTmpFile, copyToLocation, saveOriginal, imageView, originalCropRect);
+		CropTask task = new CropTask (cropInfo, gImgUtils, inputFile, outputFile, reduceToSize, activity, state, workDir, targetSizeKb, outTmpFile, copyToLocation, saveOriginal, imageView, originalCropRect);
 		ImageUtils.runWithProgress (activity, statusMsg, "Please wait...", null, task);
 	}
 	
@@ -190,10 +190,10 @@ public final class ImageReducer {
 			BitmapFactory.Options imgBounds = ImageUtils.readImageBounds (imageFile);
 			
 			// largest side that fits in a third of the heap at 4 bytes per pixel
-			int requiredSizeKB = (int) Math.sqrt (availableHeap / 3 / 4);
+			int maxSide = (int) Math.sqrt (availableHeap / 3 / 4);
 			int inputPixels = (imgBounds.outWidth + imgBounds.outHeight) / 2;
 			
-			if (inputPixels <= requiredSizeKB) {
+			if (inputPixels <= maxSide) {
 				Log.logWithTag (null, "Inside new fastmode resize-reducer");
 				
 				// Scaling first aims at five times the target, so the quality search that follows
@@ -312,9 +312,9 @@ public final class ImageReducer {
 							boolean isTooBig = false;
 							// The limit is recomputed each pass because free heap changes as
 							// bitmaps are recycled.
-							requiredSizeKB = (int) Math.sqrt (state.memory.getAvailableMemory () / 3 / 4);
+							maxSide = (int) Math.sqrt (state.memory.getAvailableMemory () / 3 / 4);
 							
-							if ((bmp.getWidth () >= requiredSizeKB) && (bmp.getHeight () >= requiredSizeKB)) isTooBig = true;
+							if ((bmp.getWidth () >= maxSide) && (bmp.getHeight () >= maxSide)) isTooBig = true;
 							
 							if (isTooBig == false) {
 								ByteArrayOutputStream stream = new ByteArrayOutputStream ();
@@ -517,11 +517,11 @@ public final class ImageReducer {
 		Log.logWithTag (null, "Available heap: " + availableHeap);
 		BitmapFactory.Options imgBounds = ImageUtils.readImageBounds (inputFile);
 		
-		int requiredSizeKB = (int) Math.sqrt (availableHeap / 3 / 4);
+		int maxSide = (int) Math.sqrt (availableHeap / 3 / 4);
 		int inputPixels = (imgBounds.outWidth + imgBounds.outHeight) / 2;
 		
 		// too big to decode in memory
-		if (inputPixels > requiredSizeKB) {
+		if (inputPixels > maxSide) {
 			FileUtils.runSafely (task);
 			return;
 		}
@@ -557,7 +557,7 @@ public final class ImageReducer {
 			}
 		}
 		
-		long sizeofbytes = Integer.parseInt (sizeofvalue);
+		long targetSizeKb = Integer.parseInt (sizeofvalue);
 		// The tolerance is 1% of the source. For example, a 1500 KB source allows ±15 KB around
 		// the target.
 		long tolerance = (long) (source_file_size_kb * 0.01);
@@ -590,7 +590,7 @@ public final class ImageReducer {
 			if (bmpTmp != null) {
 				String outputFile = outputDir + FileUtils.getFileName (inputFile);
 				
-				processed = compressToTargetSize (bmpTmp, outputFile, resizeSize, (long) sizeofbytes, tolerance);
+				processed = compressToTargetSize (bmpTmp, outputFile, resizeSize, targetSizeKb, tolerance);
 				
 				bmpTmp.recycle ();
 				FileUtils.closeInput (fisBuffer);
@@ -1204,13 +1204,13 @@ public final class ImageReducer {
 		String paramList = outputSizeUnit;
 		if (outputSizeUnit == null) paramList = "";
 		
-		// The keep flags are substrings of outputSizeUnit, the same string that carries the size
+		// The strip flags are substrings of outputSizeUnit, the same string that carries the size
 		// or the custom arguments.
-		boolean keepEXIF = paramList.contains ("EXIF");
-		boolean keepCOM = paramList.contains ("COM");
-		boolean keepIPTC = paramList.contains ("IPTC");
-		boolean keepICC = paramList.contains ("ICC");
-		boolean keepXMP = paramList.contains ("XMP");
+		boolean stripExif = paramList.contains ("EXIF");
+		boolean stripCom = paramList.contains ("COM");
+		boolean stripIptc = paramList.contains ("IPTC");
+		boolean stripIcc = paramList.contains ("ICC");
+		boolean stripXmp = paramList.contains ("XMP");
 		
 		GamesGrehImgUtils gImageUtils = GamesGrehImgUtils.GetInstance(state);
 		int totalFilesInList = inputFiles.size();
@@ -1302,7 +1302,7 @@ public final class ImageReducer {
 				if (permResult) {
 					if (outputSizeMode != 1 && outputSizeMode != 2) {
 						if (outputSizeMode == 3) {
-							gImageUtils.exif_etc_strip (inputPath, outputDir, keepEXIF, keepCOM, keepIPTC, keepICC, keepXMP);
+							gImageUtils.exif_etc_strip (inputPath, outputDir, stripExif, stripCom, stripIptc, stripIcc, stripXmp);
 							
 							String inputfile_fix = ImageItem.makeUniqueName (output_file, "_STRIP-");
 							

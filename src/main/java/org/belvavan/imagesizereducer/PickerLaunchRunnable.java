@@ -9,7 +9,7 @@ import filepicker.PickerFragment;
 import app.task.FileUtils;
 
 /**
- * Request codes 5, 6 and 7 open FileWork$MyFilePickerActivity. 7 sets mode 1, 6 allows multiple
+ * Request codes 5, 6 and 7 open FileWork.MyFilePickerActivity. 7 sets mode 1, 6 allows multiple
  * selection and 5 allows a single one. Every other code opens PickerFragment with an empty start
  * path.
  */
@@ -28,7 +28,7 @@ final class PickerLaunchRunnable implements Runnable {
         if (requestCode != 5 && requestCode != 6 && requestCode !=7) {
             newintent = new Intent(activity, PickerFragment.class);
         } else {
-            newintent = new Intent(activity, FileWork$MyFilePickerActivity.class);
+            newintent = new Intent(activity, FileWork.MyFilePickerActivity.class);
             if (requestCode == 7) {
                 newintent.putExtra("nononsense.intent.MODE", 1);
             } else
@@ -48,9 +48,8 @@ final class PickerLaunchRunnable implements Runnable {
                 activity.state.settings.setInDir(curPath);
             }
         }
-        String cmpPath = curPath;
         // An empty or missing start path falls back to the settings' default dir.
-        if (cmpPath.length()>0 && FileUtils.fileExists(cmpPath) )
+        if (curPath.length()>0 && FileUtils.fileExists(curPath) )
             newintent.putExtra("nononsense.intent.START_PATH", curPath);
         else
             newintent.putExtra("nononsense.intent.START_PATH", activity.state.settings.getRootDir());

@@ -196,7 +196,7 @@ public class AddImagesJobsTest extends AppTestSupport {
 
         tap(2, R.id.btnFilePicker);
         chooseItem("File manager");
-        runPicker(FileWork$MyFilePickerActivity.class, screen -> {
+        runPicker(FileWork.MyFilePickerActivity.class, screen -> {
             clickRow(screen, "DCIM/");
             assertNull(find(screen.getWindow().getDecorView(), "notes.txt"));
             clickRow(screen, "p3.jpg");
@@ -207,7 +207,7 @@ public class AddImagesJobsTest extends AppTestSupport {
 
         tap(2, R.id.btnFilePicker);
         chooseItem("Add folder");
-        runPicker(FileWork$MyFilePickerActivity.class, screen -> {
+        runPicker(FileWork.MyFilePickerActivity.class, screen -> {
             clickRow(screen, "DCIM/");
             clickText(screen, "OK");
         });
@@ -230,7 +230,7 @@ public class AddImagesJobsTest extends AppTestSupport {
 
         tap(0, R.id.btnStart);
         chooseItem("File manager");
-        runPicker(FileWork$MyFilePickerActivity.class, screen -> {
+        runPicker(FileWork.MyFilePickerActivity.class, screen -> {
             clickRow(screen, "DCIM/");
             clickRow(screen, "fake.png");
         });

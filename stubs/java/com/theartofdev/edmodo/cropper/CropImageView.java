@@ -1,4 +1,4 @@
-// Stand-in for the image cropper's CropImageView: shows a bitmap (h), turned by i(degrees); the user drags a crop rect (corner to corner).
+// Stand-in for the image cropper's CropImageView: shows a bitmap (setImageBitmap), turned by setRotatedDegrees; the user drags a crop rect (corner to corner).
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -14,10 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * All rects are in the coordinates of the bitmap given to h(), as loaded (not turned): the
- * rotation from i() only changes how it is drawn and how touches are mapped back. So e() and d()
- * match a() (CropTask crops a() with d()) and the stored pixel order of the file the bitmap was
- * decoded from (ImageReducer.cropImage scales d() by the file's width/height over e()).
+ * All rects are in the coordinates of the bitmap given to setImageBitmap(), as loaded (not turned):
+ * the rotation from setRotatedDegrees() only changes how it is drawn and how touches are mapped back.
+ * So getWholeImageRect() and getCropRect() match a() (CropTask crops a() with getCropRect()) and the
+ * stored pixel order of the file the bitmap was decoded from (ImageReducer.cropImage scales
+ * getCropRect() by the file's width/height over getWholeImageRect()).
  */
 public class CropImageView extends View {
 	private Bitmap bitmap;
@@ -45,24 +46,24 @@ public class CropImageView extends View {
 	}
 
 	/** The crop rect in bitmap coordinates; the whole image until the user drags. */
-	public Rect d() {
+	public Rect getCropRect() {
 		return crop == null ? null : new Rect(crop);
 	}
 
 	/** The whole loaded bitmap's rect. */
-	public Rect e() {
+	public Rect getWholeImageRect() {
 		return bitmap == null ? null : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 	}
 
 	/** Shows the bitmap and resets the crop rect to the whole image. */
-	public void h(Bitmap bmp) {
+	public void setImageBitmap(Bitmap bmp) {
 		bitmap = bmp;
-		crop = e();
+		crop = getWholeImageRect();
 		invalidate();
 	}
 
 	/** Turns the shown image clockwise by degrees (multiples of 90). */
-	public void i(int degrees) {
+	public void setRotatedDegrees(int degrees) {
 		rotation = ((degrees % 360) + 360) % 360;
 		invalidate();
 	}

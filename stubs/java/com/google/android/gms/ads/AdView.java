@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads AdView: a banner view; c(AdRequest) loads, which here shows nothing (no ad service).
+// Stand-in for Google Mobile Ads AdView: a banner view; loadAd(AdRequest) here shows nothing (no ad service).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +14,6 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
-	public void c(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 }

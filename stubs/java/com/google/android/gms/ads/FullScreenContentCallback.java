@@ -1,13 +1,13 @@
-// Stand-in for Google Mobile Ads FullScreenContentCallback: a() dismissed, b() failed to show, c() shown.
+// Stand-in for Google Mobile Ads FullScreenContentCallback: dismissed, failed to show, shown.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
-	public void a() {
+	public void onAdDismissedFullScreenContent() {
 	}
 
-	public void b() {
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
 	}
 
-	public void c() {
+	public void onAdShowedFullScreenContent() {
 	}
 }

@@ -1,7 +1,8 @@
-// Stand-in for Google Mobile Ads InterstitialAd: b(...) loads (calls back on the main looper), c(...) sets the full-screen callback, e(Activity) shows (reports shown, then dismissed).
+// Stand-in for Google Mobile Ads InterstitialAd: load(...) calls back on the main looper; show(Activity) reports shown, then dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,25 +15,25 @@ public class InterstitialAd {
 	InterstitialAd() {
 	}
 
-	public static void b(Activity activity, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
+	public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
 		final InterstitialAd ad = new InterstitialAd();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				loadCallback.b(ad);
+				loadCallback.onAdLoaded(ad);
 			}
 		});
 	}
 
-	public void c(FullScreenContentCallback callback) {
+	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
 		this.callback = callback;
 	}
 
-	public void e(Activity activity) {
+	public void show(Activity activity) {
 		// No ad content to show: the ad counts as shown and at once dismissed.
 		FullScreenContentCallback cb = this.callback;
 		if (cb != null) {
-			cb.c();
-			cb.a();
+			cb.onAdShowedFullScreenContent();
+			cb.onAdDismissedFullScreenContent();
 		}
 	}
 }

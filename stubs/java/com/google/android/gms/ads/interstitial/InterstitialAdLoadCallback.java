@@ -1,12 +1,12 @@
-// Stand-in for Google Mobile Ads InterstitialAdLoadCallback: a(LoadAdError) load failed, b(ad) loaded with an InterstitialAd.
+// Stand-in for Google Mobile Ads InterstitialAdLoadCallback: the load failed, or loaded an InterstitialAd.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
-	public void a(LoadAdError error) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 	}
 
-	public void b(Object ad) {
+	public void onAdLoaded(InterstitialAd interstitialAd) {
 	}
 }

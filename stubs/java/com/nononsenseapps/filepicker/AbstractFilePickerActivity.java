@@ -1,5 +1,5 @@
-// Stand-in for the NoNonsense file picker's activity base: hosts the fragment from createFragment and returns the picked files or folder.
-package filepicker;
+// Stand-in for the NoNonsense file picker's AbstractFilePickerActivity: hosts the fragment from getFragment and returns the picked files or folder.
+package com.nononsenseapps.filepicker;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-
-import com.nononsenseapps.filepicker.FilePickerFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,12 +17,12 @@ import java.util.List;
  * "nononsense.intent.ALLOW_CREATE_DIR", Intent.EXTRA_ALLOW_MULTIPLE. Result (RESULT_OK): data is
  * the first picked file or the folder as a file uri; EXTRA_PATHS lists every picked path.
  */
-public abstract class BaseFilePickerActivity extends FragmentActivity {
+public abstract class AbstractFilePickerActivity<T> extends FragmentActivity {
 	public static final String EXTRA_PATHS = "nononsense.intent.PATHS";
 	// Not a resource id, so it cannot clash with one; fixed so a restored fragment finds its frame.
 	private static final int CONTAINER_ID = 0x00f11e01;
 
-	protected abstract FilePickerFragment createFragment(String startPath, int mode, boolean allowMultiple, boolean allowDirCreate);
+	protected abstract FilePickerFragment getFragment(String startPath, int mode, boolean allowMultiple, boolean allowDirCreate);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +32,7 @@ public abstract class BaseFilePickerActivity extends FragmentActivity {
 		setContentView(frame);
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
-			FilePickerFragment fragment = createFragment(intent.getStringExtra("nononsense.intent.START_PATH"),
+			FilePickerFragment fragment = getFragment(intent.getStringExtra("nononsense.intent.START_PATH"),
 					intent.getIntExtra("nononsense.intent.MODE", 0),
 					intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false),
 					intent.getBooleanExtra("nononsense.intent.ALLOW_CREATE_DIR", false));
