@@ -4,31 +4,31 @@ import app.log.Log;
 import app.main.ImagePathList;
 
 /**
- * Joins all the inputs into one output. reverse picks "-append" over "+append".
+ * Joins all the inputs into one output. vertical picks "-append" over "+append".
  */
 final class AppendRunnable implements Runnable {
-    final ImagePathList callback;
+    final ImagePathList paths;
     final ImageActionsPage handler;
-    final boolean reverse;
+    final boolean vertical;
 
-    AppendRunnable(ImageActionsPage argHandler, ImagePathList argCallback, boolean argReverse) {
+    AppendRunnable(ImageActionsPage argHandler, ImagePathList argPaths, boolean argVertical) {
         handler = argHandler;
-        reverse = argReverse;
-        callback = argCallback;
+        vertical = argVertical;
+        paths = argPaths;
     }
 
     @Override
     public final void run() {
         try {
-            String command = (reverse ? "-" : "+") + "append";
+            String command = (vertical ? "-" : "+") + "append";
             int index = 0;
             // Inputs are numbered from 1. For three paths this gives "+append i1 i2 i3 o1".
-            while (index < callback.size()) {
+            while (index < paths.size()) {
                 index++;
                 command = command + " i" + index;
             }
             command = command + " o1";
-            handler.appState.reducer.joinImages(handler.appState, callback, command);
+            handler.appState.reducer.joinImages(handler.appState, paths, command);
             handler.appState.progress.postUpdate();
         } catch (Exception err) {
             Log.logException(err);

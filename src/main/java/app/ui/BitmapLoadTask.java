@@ -25,12 +25,12 @@ final class BitmapLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Bitmap rotated = ImageUtils.decodeScaled(this.path, 0x200, 0x200, this.sizes);
+		Bitmap bitmap = ImageUtils.decodeScaled(this.path, 512, 512, this.sizes);
 		int rotation = ImageUtils.getRotationDegrees(this.path);
 
 		// A failed decode leaves the crop view empty with no message.
-		if (rotated != null) {
-			this.page.activity.runOnUiThread(new UiRefreshTask(this, rotation, 0, rotated));
+		if (bitmap != null) {
+			this.page.activity.runOnUiThread(new UiRefreshTask(this, rotation, 0, bitmap));
 		}
 	}
 }

@@ -2,26 +2,23 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import org.belvavan.imagesizereducer.MainActivity;
-
 import app.main.PhotoPickerLauncher;
 
 /**
  * Maps the four choice dialog indexes to pick actions. Any other index does nothing.
  */
 final class ChoiceDialogListener implements DialogInterface.OnClickListener {
-    final OptionsClickListener owner;
+    final SourceChoiceClickListener owner;
 
-    ChoiceDialogListener(OptionsClickListener argOwner) {
+    ChoiceDialogListener(SourceChoiceClickListener argOwner) {
         owner = argOwner;
     }
 
     @Override
     public final void onClick(DialogInterface argDialog, int selected) {
         if (selected == 0) {
-            MainActivity act0 = owner.handler.activity;
             // Index 0 launches the photo picker with the arguments true and 9.
-            PhotoPickerLauncher.launchPicker(act0, true, 9);
+            PhotoPickerLauncher.launchPicker(owner.handler.activity, true, 9);
         } else if (selected == 1) {
             owner.handler.activity.openFileBrowser(false);
         } else if (selected == 2) {

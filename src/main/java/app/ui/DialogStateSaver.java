@@ -11,9 +11,9 @@ final class DialogStateSaver implements BundleCallback {
     final String path;
     final String info;
 
-    DialogStateSaver(String str, String str2) {
-        this.path = str;
-        this.info = str2;
+    DialogStateSaver(String path, String info) {
+        this.path = path;
+        this.info = info;
     }
 
     @Override // app.main.BundleCallback

@@ -8,10 +8,10 @@ import app.format.FormatChecks;
  * Applies the chosen format. A "CUSTOM" entry asks for an extension instead of using its own name.
  */
 final class FormatSelectListener implements DialogInterface.OnClickListener {
-    final FormatButtonClickListener owner;
+    final TargetFormatClickListener owner;
 
-    FormatSelectListener(FormatButtonClickListener formatButtonClickListener) {
-        this.owner = formatButtonClickListener;
+    FormatSelectListener(TargetFormatClickListener targetFormatClickListener) {
+        this.owner = targetFormatClickListener;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

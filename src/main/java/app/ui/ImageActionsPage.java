@@ -63,9 +63,9 @@ public final class ImageActionsPage extends OptionHolder {
 	 * later so the image view has been laid out and reports a real size.
 	 */
 	public static void bindPreviewControls(final Activity activity,
-										   final String path, View rootView, Runnable unzipFilesAction) {
+										   final String path, View rootView, Runnable afterDeleteAction) {
 		Button b = rootView.findViewById(R.id.btnShowSaveDialog);
-		b.setOnClickListener(new ShowDialogClickListener(activity, path, unzipFilesAction));
+		b.setOnClickListener(new DeleteFileClickListener(activity, path, afterDeleteAction));
 
 		// Under scoped storage the save dialog button is hidden, but its listener is still set.
 		if (MainActivity.scopedStorage) {
@@ -78,17 +78,17 @@ public final class ImageActionsPage extends OptionHolder {
 		b = rootView.findViewById(R.id.btnShare);
 		b.setOnClickListener(new ShareClickListener(activity, path));
 
-		TextView tv = rootView.findViewById(R.id.txtDetails);
-		ImageView iv = rootView.findViewById(R.id.imageView);
+		TextView detailsView = rootView.findViewById(R.id.txtDetails);
+		ImageView imageView = rootView.findViewById(R.id.imageView);
 
-		iv.postDelayed(new ThumbnailLoadRunnable(activity, rootView, tv, iv, path), 100L);
+		imageView.postDelayed(new ThumbnailLoadRunnable(activity, rootView, detailsView, imageView, path), 100L);
 	}
 
 	/**
 	 * The checks run before the progress dialog is shown, so a refused permission or an empty list
 	 * never leaves a dialog open with no worker behind it.
 	 */
-	static void startResizeTask(ImageActionsPage self, ImagePathList list, boolean isFinishPage) {
+	static void startJoinTask(ImageActionsPage self, ImagePathList list, boolean vertical) {
 
 		if (!self.activity.checkPermissions())
 			return;
@@ -98,9 +98,9 @@ public final class ImageActionsPage extends OptionHolder {
 		}
 
 		self.activity.progressDialog.show(
-				self.activity, new StopTaskClickListener(self));
+				self.activity, new StopJoinClickListener(self));
 
-		AppendRunnable bgWorker = new AppendRunnable(self, list, isFinishPage);
+		AppendRunnable bgWorker = new AppendRunnable(self, list, vertical);
 
 		try {
 
@@ -122,10 +122,10 @@ public final class ImageActionsPage extends OptionHolder {
 	 * Does nothing when permission is refused. The dialog is posted to the UI thread, so this may
 	 * be called from any thread.
 	 */
-	static void showOptionsDialog(ImageActionsPage self, ImagePathList paths) {
+	static void showKbSizeDialog(ImageActionsPage self, ImagePathList paths) {
 
 		if (self.activity.checkPermissions()) {
-			SizeValueCallback listener = new SizeValueCallback(self, paths);
+			KbInputCallback listener = new KbInputCallback(self, paths);
 
 			KbInputDialogRunnable dialog = new KbInputDialogRunnable(self,
 					listener);
@@ -136,7 +136,7 @@ public final class ImageActionsPage extends OptionHolder {
 		return;
 	}
 
-	static void showCheckboxDialog(ImageActionsPage self, ImagePathList imagePaths) {
+	static void showResizeDialog(ImageActionsPage self, ImagePathList imagePaths) {
 
 		if (!self.checkHasImages(imagePaths)) {
 			return;
@@ -156,19 +156,19 @@ public final class ImageActionsPage extends OptionHolder {
 
 			AlertDialog dialog = builder.create();
 
-			View layoutParams = rootView
+			View unitTypeLayout = rootView
 					.findViewById(R.id.unittypeViewLayout);
 
 			Button button = rootView.findViewById(R.id.cropBtn);
-			CheckBox checkbox = rootView
+			CheckBox exactSizeBox = rootView
 					.findViewById(R.id.chkSmallerImage);
-			CheckBox checkbox2 = rootView
+			CheckBox percentBox = rootView
 					.findViewById(R.id.chkSomething);
 
-			checkbox2.setOnClickListener(new ToggleVisibilityListener(layoutParams, checkbox));
+			percentBox.setOnClickListener(new ToggleVisibilityListener(unitTypeLayout, exactSizeBox));
 
-			button.setOnClickListener(new ResizeApplyListener(self, checkbox2, rootView,
-					checkbox, imagePaths));
+			button.setOnClickListener(new ResizeApplyListener(self, percentBox, rootView,
+					exactSizeBox, imagePaths));
 
 			dialog.show();
 
@@ -188,7 +188,7 @@ public final class ImageActionsPage extends OptionHolder {
 		String[] itemLabels = {"Exif", "Comment", "IPTC", "ICC", "XMP"};
 		boolean[] itemFlags = {false, false, false, false, false};
 
-		ExifSummaryRunnable listener = new ExifSummaryRunnable(self,
+		MetadataChoiceListener listener = new MetadataChoiceListener(self,
 				itemFlags, images);
 
 		ImageUtils.showMultiChoice(self.activity, itemLabels, itemFlags, listener);
@@ -218,7 +218,7 @@ public final class ImageActionsPage extends OptionHolder {
 			return;
 		}
 
-		ProgressCallback listener = new ProgressCallback(self,
+		CommandInputListener listener = new CommandInputListener(self,
 				list);
 
 		String message = "Example: -append i1 i2 i3 o1. It appends image 1, 2, 3 and outputs random named jpg in place of o1. Images iN from 1 to N are same in order as in list. o1 can be replaced by any name with .jpg or encoder supported output format like png, tga etc.";
@@ -238,9 +238,9 @@ public final class ImageActionsPage extends OptionHolder {
 		}
 
 		self.activity.progressDialog.show(
-				self.activity, new RestoreImageTask(self));
+				self.activity, new StopTaskPromptClickListener(self));
 
-		ProcessSingleFileRunnable task = new ProcessSingleFileRunnable(self,
+		ConvertFilesRunnable task = new ConvertFilesRunnable(self,
 				pathList, extension);
 
 		try {
@@ -294,7 +294,7 @@ public final class ImageActionsPage extends OptionHolder {
 								   final ImageView imgPreview, String imagePath) {
 		int width = imgPreview.getWidth();
 		int height = imgPreview.getHeight();
-		int maxSize = (int) (width > height ? height : width);
+		int maxSize = width > height ? height : width;
 		// The slots hold width, height and file size in bytes. The size is cast to int, so it is
 		// only exact below about 2 GB.
 		int[] dimensions = new int[3];
@@ -371,11 +371,11 @@ public final class ImageActionsPage extends OptionHolder {
 			tv2.setText("Share multiple images from Files file manager to add here at once. WARNING: file managers, apps sharing direct path will NOT work from Android 10.");
 		}
 
-		lv.setOnItemLongClickListener(new FormatLongClickListener(this));
+		lv.setOnItemLongClickListener(new PathLongClickListener(this));
 
 		btn2 = rootView.findViewById(R.id.btnToFmt);
 
-		btn2.setOnClickListener(new FormatButtonClickListener(this, btn2));
+		btn2.setOnClickListener(new TargetFormatClickListener(this, btn2));
 
 		// Reads the last target format with an empty string as the default, so the button may show
 		// just "To: ".
@@ -432,7 +432,7 @@ public final class ImageActionsPage extends OptionHolder {
 		} else {
 			// This item list is used only when scoped storage is off.
 			final String[] items = new String[]{"Inbuilt gallery", "Inbuilt gallery new", "File manager", "Add folder"};
-			btn2.setOnClickListener(new OptionsClickListener(this, rootView, items));
+			btn2.setOnClickListener(new SourceChoiceClickListener(this, rootView, items));
 		}
 
 		// The order here is the index order the listener receives. Inserting or moving an entry
@@ -443,7 +443,7 @@ public final class ImageActionsPage extends OptionHolder {
 		// openCropDialogWithButton turn it back on.
 		this.activity.setInteractive(false);
 
-		viewBtn.setOnClickListener(new OptionsClickListener2(this, options, 0));
+		viewBtn.setOnClickListener(new OptionsMenuClickListener(this, options, 0));
 
 		ListView lv = rootView.findViewById(R.id.listItems);
 
@@ -459,7 +459,7 @@ public final class ImageActionsPage extends OptionHolder {
 			tv2.setText("Share multiple images from Files file manager to add here at once. WARNING: file managers, apps sharing direct path will NOT work from Android 10.");
 		}
 
-		lv.setOnItemLongClickListener(new ItemLongClickListener(this));
+		lv.setOnItemLongClickListener(new OptionsLongClickListener(this));
 
 		showSaveToLabel((TextView) rootView
 				.findViewById(R.id.txtVersionInfoOpt));
@@ -496,9 +496,9 @@ public final class ImageActionsPage extends OptionHolder {
 
 	private void setupModesPage(View rootView) {
 
-		TextView removePreviewHint = rootView.findViewById(R.id.txtVersionInfo2);
+		TextView saveToLabel = rootView.findViewById(R.id.txtVersionInfo2);
 
-		showSaveToLabel(removePreviewHint);
+		showSaveToLabel(saveToLabel);
 
 		rootView.findViewById(R.id.btnStart).setOnClickListener(
 				new StartClickListener(this));
@@ -514,11 +514,11 @@ public final class ImageActionsPage extends OptionHolder {
 
 		Button btn2 = rootView.findViewById(R.id.btnModeOptions);
 
-		btn2.setOnClickListener(new OptionsClickListener2(this, options, 1));
+		btn2.setOnClickListener(new OptionsMenuClickListener(this, options, 1));
 
-		Button testBtn = rootView.findViewById(R.id.btnHelp);
+		Button helpBtn = rootView.findViewById(R.id.btnHelp);
 
-		testBtn.setOnClickListener(new RefreshClickListener(this));
+		helpBtn.setOnClickListener(new RefreshClickListener(this));
 
 		this.activity.adManager.loadBanner(rootView, R.id.bannerAdVeiw, MainActivity.testDeviceIds);
 	}
@@ -654,15 +654,15 @@ public final class ImageActionsPage extends OptionHolder {
 	}
 
 	/**
-	 * A null title is ignored. When the activity is paused the task runs right away on the
+	 * A null path is ignored. When the activity is paused the task runs right away on the
 	 * caller's thread instead of being posted, so it is not lost while no handler is resumed.
 	 */
-	public final void startConvertJob(String title, String operation) {
-		if (title == null)
+	public final void startConvertJob(String path, String info) {
+		if (path == null)
 			return;
 
 		try {
-			Task command = null;
+			Task task = null;
 
 			// setting decides whether the new image opens in an activity or in a dialog
 			int opCode = (Integer) this.activity.state.settings.getPref(
@@ -674,22 +674,22 @@ public final class ImageActionsPage extends OptionHolder {
 
 				case 1:
 
-					command = new OpenImageViewCallback(this, title, operation);
+					task = new NewImageActivityTask(this, path, info);
 
 					break;
 				default:
 
-					command = new ReloadCallback(this, title, operation);
+					task = new NewImageDialogTask(this, path, info);
 
 			}
 
 			if (this.activity.isResumed) {
 
-				this.activity.uiHandler.post(command);
+				this.activity.uiHandler.post(task);
 
 			} else {
 
-				command.run();
+				task.run();
 
 			}
 
@@ -698,7 +698,7 @@ public final class ImageActionsPage extends OptionHolder {
 		}
 	}
 
-	public final void showProgressDialog(String title, String operation) {
+	public final void showNewImageDialog(String path, String info) {
 
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -712,11 +712,11 @@ public final class ImageActionsPage extends OptionHolder {
 			AlertDialog dialog = builder.create();
 
 			ImageActionsPage.bindPreviewControls(
-					this.activity, title, rootView, null);
+					this.activity, path, rootView, null);
 
-			// The dialog queue keeps the title and operation so the dialog can be restored, for
+			// The dialog queue keeps the path and info so the dialog can be restored, for
 			// example after recreation.
-			this.activity.dialogQueue.add(new DialogHolder(dialog, new DialogStateSaver(title, operation)));
+			this.activity.dialogQueue.add(new DialogHolder(dialog, new DialogStateSaver(path, info)));
 
 			dialog.show();
 
@@ -740,7 +740,7 @@ public final class ImageActionsPage extends OptionHolder {
 			ImageView previewImageView = rootView.findViewById(R.id.imgPreview);
 
 			// The 100 ms delay lets the preview view be measured before the load reads its size.
-			previewImageView.postDelayed(new ThumbnailRunnable(this, rootView, previewImageView, imagePath), 100L);
+			previewImageView.postDelayed(new PreviewLoadRunnable(this, rootView, previewImageView, imagePath), 100L);
 
 		} catch (Exception e) {
 			logException(e);
@@ -771,7 +771,7 @@ public final class ImageActionsPage extends OptionHolder {
 		}
 
 		this.activity.progressDialog.show(
-				this.activity, new StopTaskClickListener3(this));
+				this.activity, new StopBatchJobClickListener(this));
 
 		ProcessFilesRunnable task = new ProcessFilesRunnable(this, pathList, action,
 				selection, identifier, itemCount);

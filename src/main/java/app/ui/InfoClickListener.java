@@ -17,8 +17,8 @@ final class InfoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         // Integer division. For example, 2047 bytes displays as 1 KB.
-        StringBuilder m = new StringBuilder("Resolution: ").append(this.owner.bounds[0]).append("x").append(this.owner.bounds[1]).append(", KB: ").append(this.owner.bounds[2] / 1024).append("\n\nPath: ");
-        m.append(this.owner.path);
-        ImageUtils.showMessage(this.owner.activity, m.toString());
+        StringBuilder message = new StringBuilder("Resolution: ").append(this.owner.bounds[0]).append("x").append(this.owner.bounds[1]).append(", KB: ").append(this.owner.bounds[2] / 1024).append("\n\nPath: ");
+        message.append(this.owner.path);
+        ImageUtils.showMessage(this.owner.activity, message.toString());
     }
 }

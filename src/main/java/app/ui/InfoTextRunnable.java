@@ -25,12 +25,12 @@ final class InfoTextRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        StringBuilder m = new StringBuilder("Resolution: ").append(this.bounds[0]).append("x").append(this.bounds[1]).append(", KB: ").append(this.bounds[2] / 1024).append(" (Tap image for path)");
-        String sb = m.toString();
+        StringBuilder info = new StringBuilder("Resolution: ").append(this.bounds[0]).append("x").append(this.bounds[1]).append(", KB: ").append(this.bounds[2] / 1024).append(" (Tap image for path)");
+        String infoText = info.toString();
         TextView textView = this.infoView;
         // The info view is optional. The tap listener is installed even without it.
         if (textView != null) {
-            textView.setText(sb);
+            textView.setText(infoText);
         }
         this.preview.setOnClickListener(new InfoClickListener(this));
     }

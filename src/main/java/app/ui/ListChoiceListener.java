@@ -12,14 +12,14 @@ import app.main.ImagePathList;
  * Like ResizeChoiceListener, but the choice is read from a supplied list of strings.
  */
 final class ListChoiceListener implements DialogInterface.OnClickListener {
-    final ImagePathList callback;
+    final ImagePathList paths;
     final ImageActionsPage handler;
     final ArrayList items;
 
-    ListChoiceListener(ImageActionsPage argHandler, ArrayList argItems, ImagePathList argCallback) {
+    ListChoiceListener(ImageActionsPage argHandler, ArrayList argItems, ImagePathList argPaths) {
         handler = argHandler;
         items = argItems;
-        callback = argCallback;
+        paths = argPaths;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class ListChoiceListener implements DialogInterface.OnClickListener {
         ImageActionsPage page = handler;
         MainActivity act = page.activity;
         act.taskType = 1;
-        page.startBatchJob(callback, 1, option, "");
+        page.startBatchJob(paths, 1, option, "");
     }
 }

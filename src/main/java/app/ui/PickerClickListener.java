@@ -28,7 +28,7 @@ final class PickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hiding the hint is best effort. A failure is logged and does not block selection.
         try {
-            ((TextView) this.view.findViewById(R.id.btnFileSelect2)).setVisibility(8);
+            ((TextView) this.view.findViewById(R.id.btnFileSelect2)).setVisibility(View.GONE);
         } catch (Exception e) {
             Log.logException(e);
         }

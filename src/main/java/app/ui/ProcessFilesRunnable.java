@@ -9,25 +9,25 @@ import app.main.ImagePathList;
  */
 final class ProcessFilesRunnable implements Runnable {
     final ImageActionsPage outer;
-    final ImagePathList item;
+    final ImagePathList paths;
     final int mode;
-    final String path;
-    final String info;
+    final String selection;
+    final String identifier;
     final int count;
 
-    ProcessFilesRunnable(ImageActionsPage imageActionsPage, ImagePathList arrayList, int i, String str, String str2, int i2) {
+    ProcessFilesRunnable(ImageActionsPage imageActionsPage, ImagePathList paths, int mode, String selection, String identifier, int count) {
         this.outer = imageActionsPage;
-        this.item = arrayList;
-        this.mode = i;
-        this.path = str;
-        this.info = str2;
-        this.count = i2;
+        this.paths = paths;
+        this.mode = mode;
+        this.selection = selection;
+        this.identifier = identifier;
+        this.count = count;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.outer.appState.reducer.processFiles(this.outer.appState, this.item, this.mode, this.path, this.info);
+            this.outer.appState.reducer.processFiles(this.outer.appState, this.paths, this.mode, this.selection, this.identifier);
             // "Done" is shown only when more than one file was processed.
             if (this.count > 1) {
                 this.outer.appState.progress.postToast("Done");

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * passes -1 for "Remove all".
  */
 final class RemoveAllDialogListener implements DialogInterface.OnClickListener {
-    final FormatLongClickListener outer;
+    final PathLongClickListener outer;
     final int index;
 
-    RemoveAllDialogListener(FormatLongClickListener formatLongClickListener, int i) {
-        this.outer = formatLongClickListener;
+    RemoveAllDialogListener(PathLongClickListener pathLongClickListener, int i) {
+        this.outer = pathLongClickListener;
         this.index = i;
     }
 

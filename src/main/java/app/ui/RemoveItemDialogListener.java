@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * here for "Remove all".
  */
 final class RemoveItemDialogListener implements DialogInterface.OnClickListener {
-    final ItemLongClickListener outer;
+    final OptionsLongClickListener outer;
     final int index;
 
-    RemoveItemDialogListener(ItemLongClickListener itemLongClickListener, int i) {
-        this.outer = itemLongClickListener;
+    RemoveItemDialogListener(OptionsLongClickListener optionsLongClickListener, int i) {
+        this.outer = optionsLongClickListener;
         this.index = i;
     }
 

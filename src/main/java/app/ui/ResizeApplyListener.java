@@ -19,16 +19,16 @@ import app.main.ImagePathList;
 final class ResizeApplyListener implements View.OnClickListener {
     final CheckBox percentBox;
     final CheckBox sizeBox;
-    final ImagePathList callback;
+    final ImagePathList paths;
     final ImageActionsPage handler;
     final View dialogView;
 
-    ResizeApplyListener(ImageActionsPage argHandler, CheckBox argPercentBox, View argView, CheckBox argSizeBox, ImagePathList argCallback) {
+    ResizeApplyListener(ImageActionsPage argHandler, CheckBox argPercentBox, View argView, CheckBox argSizeBox, ImagePathList argPaths) {
         handler = argHandler;
         percentBox = argPercentBox;
         dialogView = argView;
         sizeBox = argSizeBox;
-        callback = argCallback;
+        paths = argPaths;
     }
 
     @Override
@@ -100,7 +100,7 @@ final class ResizeApplyListener implements View.OnClickListener {
             ImageActionsPage page = handler;
             MainActivity act = page.activity;
             act.taskType = 5;
-            page.startBatchJob(callback, act.taskType, command, "_RESIZE-");
+            page.startBatchJob(paths, act.taskType, command, "_RESIZE-");
         } catch (Exception err) {
             Log.logException(err);
         }

@@ -11,12 +11,12 @@ import app.main.ImagePathList;
  * array.
  */
 final class ResizeChoiceListener implements DialogInterface.OnClickListener {
-    final ImagePathList callback;
+    final ImagePathList paths;
     final ImageActionsPage handler;
 
-    ResizeChoiceListener(ImageActionsPage argHandler, ImagePathList argCallback) {
+    ResizeChoiceListener(ImageActionsPage argHandler, ImagePathList argPaths) {
         handler = argHandler;
-        callback = argCallback;
+        paths = argPaths;
     }
 
     @Override
@@ -27,6 +27,6 @@ final class ResizeChoiceListener implements DialogInterface.OnClickListener {
         // Task type 1 is set on the activity before the job starts, and it matches the type passed
         // to startBatchJob.
         act.taskType = 1;
-        page.startBatchJob(callback, 1, option, "");
+        page.startBatchJob(paths, 1, option, "");
     }
 }

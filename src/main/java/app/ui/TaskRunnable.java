@@ -7,9 +7,9 @@ import app.log.Log;
  */
 final class TaskRunnable implements Runnable {
     final String command;
-    final ProgressCallback owner;
+    final CommandInputListener owner;
 
-    TaskRunnable(ProgressCallback argOwner, String argCommand) {
+    TaskRunnable(CommandInputListener argOwner, String argCommand) {
         owner = argOwner;
         command = argCommand;
     }
@@ -17,7 +17,7 @@ final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            owner.handler.appState.reducer.joinImages(owner.handler.appState, owner.callback, command);
+            owner.handler.appState.reducer.joinImages(owner.handler.appState, owner.paths, command);
             owner.handler.appState.progress.postUpdate();
         } catch (Exception err) {
             Log.logException(err);

@@ -19,12 +19,12 @@ final class ThumbnailGlideRunnable implements Runnable {
     final Activity activity;
     final ImageView preview;
 
-    ThumbnailGlideRunnable(String str, int i, int[] iArr, Activity activity, ImageView imageView) {
-        this.path = str;
-        this.size = i;
-        this.bounds = iArr;
+    ThumbnailGlideRunnable(String path, int size, int[] bounds, Activity activity, ImageView preview) {
+        this.path = path;
+        this.size = size;
+        this.bounds = bounds;
         this.activity = activity;
-        this.preview = imageView;
+        this.preview = preview;
     }
 
     @Override // java.lang.Runnable
@@ -32,15 +32,15 @@ final class ThumbnailGlideRunnable implements Runnable {
         Bitmap bitmap;
         synchronized (ImageActionsPage.lock) {
             Bitmap decodeScaled = ImageUtils.decodeScaled(this.path, this.size, this.size, this.bounds);
-            // z remains true whenever no rotated bitmap reached the UI, which triggers the Glide
+            // useGlide remains true whenever no rotated bitmap reached the UI, which triggers the Glide
             // fallback.
-            boolean z = true;
+            boolean useGlide = true;
             if (decodeScaled != null) {
                 int rotationDegrees = ImageUtils.getRotationDegrees(this.path);
                 try {
                     if (!decodeScaled.isRecycled()) {
                         Matrix matrix = new Matrix();
-                        matrix.postRotate((float) rotationDegrees);
+                        matrix.postRotate(rotationDegrees);
                         bitmap = Bitmap.createBitmap(decodeScaled, 0, 0, decodeScaled.getWidth(), decodeScaled.getHeight(), matrix, true);
                         // createBitmap can return the source itself, so the source is recycled
                         // only when a new bitmap was made.
@@ -63,7 +63,7 @@ final class ThumbnailGlideRunnable implements Runnable {
                 }
                 if (bitmap != null) {
                     this.activity.runOnUiThread(new BitmapUpdateRunnable(this, bitmap));
-                    z = false;
+                    useGlide = false;
                 } else {
                     // When rotation failed, the decoded source is freed here, since no view will
                     // hold it.
@@ -76,7 +76,7 @@ final class ThumbnailGlideRunnable implements Runnable {
                     }
                 }
             }
-            if (z) {
+            if (useGlide) {
                 Log.logWithTag(null, "Loading again image with glide");
                 this.activity.runOnUiThread(new GlideLoadRunnable(this));
             }

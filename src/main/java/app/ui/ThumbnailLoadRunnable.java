@@ -11,21 +11,21 @@ import android.widget.TextView;
 final class ThumbnailLoadRunnable implements Runnable {
     final Activity activity;
     final View container;
-    final TextView title;
+    final TextView detailsView;
     final ImageView preview;
     final String path;
 
     ThumbnailLoadRunnable(Activity activity, View view, TextView textView, ImageView imageView, String str) {
         this.activity = activity;
         this.container = view;
-        this.title = textView;
+        this.detailsView = textView;
         this.preview = imageView;
         this.path = str;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // title may be null for callers that show no text. Here it is passed through as given.
-        ImageActionsPage.loadPreview(this.activity, this.title, this.preview, this.path);
+        // detailsView may be null for callers that show no text. Here it is passed through as given.
+        ImageActionsPage.loadPreview(this.activity, this.detailsView, this.preview, this.path);
     }
 }

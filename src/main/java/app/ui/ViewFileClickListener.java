@@ -34,7 +34,7 @@ final class ViewFileClickListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(fileUri, "image/*");
             // This flag grants the chosen app access to the URI.
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             act.startActivity(Intent.createChooser(intent, "View"));
         } catch (ActivityNotFoundException err) {
             Log.logException(err);

@@ -3,7 +3,7 @@ package org.belvavan.imagesizereducer;
 import app.task.Task;
 
 /**
- * Any choice cancels and shows a progress dialog with the two stored strings.
+ * Any choice cancels and shows the new-image dialog with the two stored strings.
  */
 final class PairCallback extends Task {
     final MainActivity activity;
@@ -19,6 +19,6 @@ final class PairCallback extends Task {
     @Override
     public final void onExecute(Object result) {
         cancel();
-        activity.actionsPage.showProgressDialog(first, second);
+        activity.actionsPage.showNewImageDialog(first, second);
     }
 }

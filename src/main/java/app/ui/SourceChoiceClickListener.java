@@ -13,12 +13,12 @@ import app.main.IntHolder;
 /**
  * Hides the drag hint and resets the selection, then shows the source choice dialog.
  */
-final class OptionsClickListener implements View.OnClickListener {
+final class SourceChoiceClickListener implements View.OnClickListener {
     final ImageActionsPage handler;
     final String[] options;
     final View view;
 
-    OptionsClickListener(ImageActionsPage argHandler, View argView, String[] argOptions) {
+    SourceChoiceClickListener(ImageActionsPage argHandler, View argView, String[] argOptions) {
         handler = argHandler;
         view = argView;
         options = argOptions;

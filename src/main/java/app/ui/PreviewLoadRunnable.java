@@ -6,13 +6,13 @@ import android.widget.ImageView;
 /**
  * Loads a preview with no title view. container is stored but not used.
  */
-final class ThumbnailRunnable implements Runnable {
+final class PreviewLoadRunnable implements Runnable {
     final ImageActionsPage outer;
     final View container;
     final ImageView preview;
     final String path;
 
-    ThumbnailRunnable(ImageActionsPage imageActionsPage, View view, ImageView imageView, String str) {
+    PreviewLoadRunnable(ImageActionsPage imageActionsPage, View view, ImageView imageView, String str) {
         this.outer = imageActionsPage;
         this.container = view;
         this.preview = imageView;

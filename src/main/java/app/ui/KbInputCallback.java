@@ -10,12 +10,12 @@ import app.main.ImagePathList;
 /**
  * Turns an entered size into a type 2 batch job.
  */
-final class SizeValueCallback implements EventListener {
-    final ImagePathList callback;
+final class KbInputCallback implements EventListener {
+    final ImagePathList paths;
     final ImageActionsPage handler;
 
-    SizeValueCallback(ImageActionsPage argHandler, ImagePathList argCallback) {
-        callback = argCallback;
+    KbInputCallback(ImageActionsPage argHandler, ImagePathList argPaths) {
+        paths = argPaths;
         handler = argHandler;
     }
 
@@ -48,6 +48,6 @@ final class SizeValueCallback implements EventListener {
         ImageActionsPage page = handler;
         MainActivity act = page.activity;
         act.taskType = 2;
-        page.startBatchJob(callback, 2, text, "");
+        page.startBatchJob(paths, 2, text, "");
     }
 }

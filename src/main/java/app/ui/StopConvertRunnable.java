@@ -3,11 +3,11 @@ package app.ui;
 /**
  * Asks the batch to stop. The current file still finishes, so stopping is not immediate.
  */
-final class StopBatchRunnable implements Runnable {
-    final RestoreImageTask outer;
+final class StopConvertRunnable implements Runnable {
+    final StopTaskPromptClickListener outer;
 
-    StopBatchRunnable(RestoreImageTask restoreImageTask) {
-        this.outer = restoreImageTask;
+    StopConvertRunnable(StopTaskPromptClickListener promptListener) {
+        this.outer = promptListener;
     }
 
     @Override // java.lang.Runnable

@@ -11,11 +11,11 @@ import app.helpers.ImageUtils;
  * Shows the format list taken from settings. The chosen format is then written to this button's
  * label.
  */
-final class FormatButtonClickListener implements View.OnClickListener {
+final class TargetFormatClickListener implements View.OnClickListener {
     final ImageActionsPage outer;
     final Button button;
 
-    FormatButtonClickListener(ImageActionsPage imageActionsPage, Button button) {
+    TargetFormatClickListener(ImageActionsPage imageActionsPage, Button button) {
         this.outer = imageActionsPage;
         this.button = button;
     }

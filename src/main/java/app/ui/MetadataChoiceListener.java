@@ -8,15 +8,15 @@ import app.main.ImagePathList;
 /**
  * Builds a five-part metadata selection code and starts a type 3 batch job.
  */
-final class ExifSummaryRunnable implements Runnable {
-    final ImagePathList callback;
+final class MetadataChoiceListener implements Runnable {
+    final ImagePathList paths;
     final ImageActionsPage handler;
     final boolean[] flags;
 
-    ExifSummaryRunnable(ImageActionsPage argHandler, boolean[] argFlags, ImagePathList argCallback) {
+    MetadataChoiceListener(ImageActionsPage argHandler, boolean[] argFlags, ImagePathList argPaths) {
         handler = argHandler;
         flags = argFlags;
-        callback = argCallback;
+        paths = argPaths;
     }
 
     @Override
@@ -40,6 +40,6 @@ final class ExifSummaryRunnable implements Runnable {
         flagCode += f[2] ? "IPTC" : ",";
         flagCode += f[3] ? "ICC" : ",";
         flagCode += f[4] ? "XMP" : ",";
-        handler.startBatchJob(callback, act.taskType, flagCode, "");
+        handler.startBatchJob(paths, act.taskType, flagCode, "");
     }
 }

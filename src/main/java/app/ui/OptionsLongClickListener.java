@@ -8,10 +8,10 @@ import app.helpers.ImageUtils;
 /**
  * Long press on a list item opens the Remove and Remove all menu for that position.
  */
-final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+final class OptionsLongClickListener implements AdapterView.OnItemLongClickListener {
     final ImageActionsPage outer;
 
-    ItemLongClickListener(ImageActionsPage imageActionsPage) {
+    OptionsLongClickListener(ImageActionsPage imageActionsPage) {
         this.outer = imageActionsPage;
     }
 

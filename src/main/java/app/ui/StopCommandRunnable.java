@@ -1,12 +1,12 @@
 package app.ui;
 
 /**
- * Same as StopTaskRunnable, reached through a ProgressCallback.
+ * Same as StopJoinRunnable, reached through a CommandInputListener.
  */
-final class StopTaskRunnable2 implements Runnable {
-    final StopTaskClickListener2 owner;
+final class StopCommandRunnable implements Runnable {
+    final StopCommandClickListener owner;
 
-    StopTaskRunnable2(StopTaskClickListener2 argOwner) {
+    StopCommandRunnable(StopCommandClickListener argOwner) {
         owner = argOwner;
     }
 

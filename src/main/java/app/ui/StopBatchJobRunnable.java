@@ -1,12 +1,12 @@
 package app.ui;
 
 /**
- * Same stop sequence as StopTaskRunnable, reached through owner.outer.
+ * Same stop sequence as StopJoinRunnable, reached through owner.outer.
  */
-final class StopRunnable3 implements Runnable {
-    final StopTaskClickListener3 owner;
+final class StopBatchJobRunnable implements Runnable {
+    final StopBatchJobClickListener owner;
 
-    StopRunnable3(StopTaskClickListener3 argOwner) {
+    StopBatchJobRunnable(StopBatchJobClickListener argOwner) {
         owner = argOwner;
     }
 

@@ -5,11 +5,11 @@ import app.task.Task;
 /**
  * Tries to show an ad once the image viewer task is dispatched.
  */
-final class ImageViewClosedCallback extends Task {
-    final OpenImageViewCallback outer;
+final class AfterImageViewTask extends Task {
+    final NewImageActivityTask outer;
 
-    ImageViewClosedCallback(OpenImageViewCallback openImageViewCallback) {
-        this.outer = openImageViewCallback;
+    AfterImageViewTask(NewImageActivityTask newImageActivityTask) {
+        this.outer = newImageActivityTask;
     }
 
     @Override // app.task.Task

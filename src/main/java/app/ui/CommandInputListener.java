@@ -9,13 +9,13 @@ import app.main.ImagePathList;
 /**
  * Starts a batch command on a new thread after showing the progress panel with a stop button.
  */
-final class ProgressCallback implements EventListener {
-    final ImagePathList callback;
+final class CommandInputListener implements EventListener {
+    final ImagePathList paths;
     final ImageActionsPage handler;
 
-    ProgressCallback(ImageActionsPage argHandler, ImagePathList argCallback) {
+    CommandInputListener(ImageActionsPage argHandler, ImagePathList argPaths) {
         handler = argHandler;
-        callback = argCallback;
+        paths = argPaths;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class ProgressCallback implements EventListener {
         MainActivity act = handler.activity;
         // The panel is shown before the thread starts, so the stop button exists for the whole
         // run.
-        act.progressDialog.show(act, new StopTaskClickListener2(this));
+        act.progressDialog.show(act, new StopCommandClickListener(this));
 
         TaskRunnable task = new TaskRunnable(this, command);
         try {

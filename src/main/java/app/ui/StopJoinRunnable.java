@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Confirmed stop: sets the cancel flag and tells the user the current file will still finish.
  */
-final class StopTaskRunnable implements Runnable {
-    final StopTaskClickListener owner;
+final class StopJoinRunnable implements Runnable {
+    final StopJoinClickListener owner;
 
-    StopTaskRunnable(StopTaskClickListener argOwner) {
+    StopJoinRunnable(StopJoinClickListener argOwner) {
         owner = argOwner;
     }
 

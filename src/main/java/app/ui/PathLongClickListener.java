@@ -8,10 +8,10 @@ import app.helpers.ImageUtils;
 /**
  * Long press handler for the format list. It sets mode 3 and then offers Remove or Remove all.
  */
-final class FormatLongClickListener implements AdapterView.OnItemLongClickListener {
+final class PathLongClickListener implements AdapterView.OnItemLongClickListener {
     final ImageActionsPage outer;
 
-    FormatLongClickListener(ImageActionsPage imageActionsPage) {
+    PathLongClickListener(ImageActionsPage imageActionsPage) {
         this.outer = imageActionsPage;
     }
 

@@ -10,15 +10,15 @@ import app.task.Task;
 /**
  * Opens the image viewer for the given path. cancel() runs first, so this task fires only once.
  */
-final class OpenImageViewCallback extends Task {
+final class NewImageActivityTask extends Task {
     final ImageActionsPage outer;
     final String path;
     final String info;
 
-    OpenImageViewCallback(ImageActionsPage imageActionsPage, String str, String str2) {
+    NewImageActivityTask(ImageActionsPage imageActionsPage, String path, String info) {
         this.outer = imageActionsPage;
-        this.path = str;
-        this.info = str2;
+        this.path = path;
+        this.info = info;
     }
 
     @Override // app.task.Task
@@ -31,12 +31,12 @@ final class OpenImageViewCallback extends Task {
             intent.putExtra("IMAGE_INFO", this.info);
             // Flags 64 and 1 are the persistable and read URI permission grants, so the viewer can
             // read the image.
-            intent.addFlags(64);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.outer.activity.startActivityForResult(intent, 100);
             // This is posted right after starting the viewer, not when the viewer returns.
-            ImageViewClosedCallback imageViewClosedCallback = new ImageViewClosedCallback(this);
-            this.outer.activity.dispatcher.enqueue(imageViewClosedCallback);
+            AfterImageViewTask afterImageViewTask = new AfterImageViewTask(this);
+            this.outer.activity.dispatcher.enqueue(afterImageViewTask);
         } catch (Exception e) {
             Log.logException(e);
         }

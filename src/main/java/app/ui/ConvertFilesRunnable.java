@@ -4,23 +4,23 @@ import app.log.Log;
 import app.main.ImagePathList;
 
 /**
- * Processes a single path, then always moves the progress to its end value.
+ * Converts the listed files to the extension's format, then always moves the progress to its end value.
  */
-final class ProcessSingleFileRunnable implements Runnable {
+final class ConvertFilesRunnable implements Runnable {
     final ImageActionsPage outer;
-    final ImagePathList item;
-    final String path;
+    final ImagePathList paths;
+    final String extension;
 
-    ProcessSingleFileRunnable(ImageActionsPage imageActionsPage, ImagePathList arrayList, String str) {
+    ConvertFilesRunnable(ImageActionsPage imageActionsPage, ImagePathList paths, String extension) {
         this.outer = imageActionsPage;
-        this.item = arrayList;
-        this.path = str;
+        this.paths = paths;
+        this.extension = extension;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.outer.appState.reducer.convertFiles(this.outer.appState, this.item, this.path);
+            this.outer.appState.reducer.convertFiles(this.outer.appState, this.paths, this.extension);
             this.outer.appState.progress.postToast("Done");
         } catch (Exception e) {
             Log.logException(e);
