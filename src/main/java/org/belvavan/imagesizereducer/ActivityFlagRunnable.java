@@ -1,15 +1,15 @@
 package org.belvavan.imagesizereducer;
 
 /**
- * Posts a FlagUiRunnable to the UI thread. The activity and flag are kept for that runnable to
+ * Posts a FlagUiRunnable to the UI thread. The activity and singlePick are kept for that runnable to
  * read.
  */
 final class ActivityFlagRunnable implements Runnable {
     final MainActivity activity;
-    final boolean flag;
-    ActivityFlagRunnable(MainActivity activity,boolean flag){
+    final boolean singlePick;
+    ActivityFlagRunnable(MainActivity activity,boolean singlePick){
         this.activity=activity;
-        this.flag=flag;
+        this.singlePick=singlePick;
     }
 
     @Override

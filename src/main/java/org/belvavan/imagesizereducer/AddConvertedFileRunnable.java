@@ -18,10 +18,10 @@ final class AddConvertedFileRunnable implements Runnable {
         // This touches UI-owned state, so it must run on the UI thread, which is how
         // ConvertResultTask posts it. The converted file is appended, previewed and recorded as
         // the last path.
-        final AbstractCollection<ImageItem> li = this.activity.state.reducer.heicFiles;
-        final ImageItem imgitem = new ImageItem();
-        imgitem.setPath(this.activity.state,path);
-        li.add(imgitem);
+        final AbstractCollection<ImageItem> heicFiles = this.activity.state.reducer.heicFiles;
+        final ImageItem item = new ImageItem();
+        item.setPath(this.activity.state,path);
+        heicFiles.add(item);
         this.activity.actionsPage.setBitmap(this.path);
         this.activity.state.currentPath = this.path;
 

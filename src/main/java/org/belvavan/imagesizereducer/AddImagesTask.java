@@ -43,7 +43,7 @@ final class AddImagesTask implements Runnable {
             if (path != null) {
                 String imagePath;
                 boolean alreadyAdded = false;
-                ImageItem byDataOnly;
+                ImageItem item;
                 String replacement;
                 // Under scoped storage a "file" scheme uri is skipped and counted, and no lookup
                 // is attempted.
@@ -62,8 +62,8 @@ final class AddImagesTask implements Runnable {
                 ImagePathList imagePathList = this.existingItems;
                 int size1 = imagePathList.size();
                 for (int index1 = 0; index1 < size1; index1++) {
-                    byDataOnly = (ImageItem) imagePathList.get(index1);
-                    if (!(byDataOnly == null || byDataOnly.uri == null || !uri.equals(byDataOnly.uri))) {
+                    item = (ImageItem) imagePathList.get(index1);
+                    if (!(item == null || item.uri == null || !uri.equals(item.uri))) {
                         alreadyAdded = true;
                         break;
                     }
@@ -92,10 +92,10 @@ final class AddImagesTask implements Runnable {
                         }
                         imagePath = FileUtils.getFileName(imagePath);
                     }
-                    byDataOnly = new ImageItem();
-                    byDataOnly.setUri(uri);
-                    byDataOnly.name = imagePath;
-                    this.existingItems.add(byDataOnly);
+                    item = new ImageItem();
+                    item.setUri(uri);
+                    item.name = imagePath;
+                    this.existingItems.add(item);
                 }
             }
             index++;

@@ -15,25 +15,23 @@ final class ConvertResultTask extends DataRunnable {
     @Override
     public final void process(Object data) {
         // The holder's payload must be the input path String.
-        final MainActivity a=(MainActivity)holder.activity;
-        final String f=(String)holder.payload;
+        final MainActivity activity=(MainActivity)holder.activity;
+        final String inputPath=(String)holder.payload;
 
-        StorageUtils.prepareTempDirs(a.state);
-        ImageItem imgitem = new ImageItem();
-        imgitem.setPath(a.state,f);
-        final String outfile = imgitem.getPath();
+        StorageUtils.prepareTempDirs(activity.state);
+        ImageItem item = new ImageItem();
+        item.setPath(activity.state,inputPath);
+        final String outfile = item.getPath();
         // When setPath produces the same output path as the input, the conversion would overwrite
         // the source, so it is stopped with a warning.
-        boolean nameidentical=f.equals(outfile);
-        if(nameidentical){
-            a.runOnUiThread(new SameFileWarningRunnable(a));
+        if(inputPath.equals(outfile)){
+            activity.runOnUiThread(new SameFileWarningRunnable(activity));
             return;
         }
-        GamesGrehImgUtils img_utils = GamesGrehImgUtils.GetInstance(a.state);
-        if (ImageReducer.convertToJpg(img_utils, imgitem)) {
-            a.runOnUiThread(new AddConvertedFileRunnable(a, outfile));
+        if (ImageReducer.convertToJpg(GamesGrehImgUtils.GetInstance(activity.state), item)) {
+            activity.runOnUiThread(new AddConvertedFileRunnable(activity, outfile));
         } else {
-            ImageUtils.showStatusMessage("Convert to JPG failed. File:" + f, a, true);
+            ImageUtils.showStatusMessage("Convert to JPG failed. File:" + inputPath, activity, true);
         }
     }
 }

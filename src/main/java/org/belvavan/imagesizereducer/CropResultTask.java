@@ -20,17 +20,16 @@ final class CropResultTask implements Runnable {
     @Override
     public final void run() {
         CropTask task = this.cropTask;
-        if (task.wasCropped) {
+        if (task.reduceToSize) {
             long sizeInKB = FileUtils.getFileSize(task.destPath) / 1024;
             // Integer division: a crop under 1024 bytes gives 0 KB and is treated as a failure.
             if (sizeInKB < 1) {
                 ImageUtils.showMessage(cropTask.activity, "Failed to crop image");
                 return;
             }
-            CropTask task2 = cropTask;
-            ImageReducer reducer = task2.activity.state.reducer;
-            AppState cropState = task2.cropState;
-            String result = reducer.reduceResolution(cropState, task2.destPath, sizeInKB, cropState.settings.getTmpOutDir(), task.originalName, task.sizeArg + "", task.utils);
+            ImageReducer reducer = task.activity.state.reducer;
+            AppState cropState = task.cropState;
+            String result = reducer.reduceResolution(cropState, task.destPath, sizeInKB, cropState.settings.getTmpOutDir(), task.workDir, task.targetSizeKb + "", task.utils);
             // The reduced output keeps the source's EXIF orientation so it is not shown rotated.
             int sourceOrientation = ImageUtils.getExifOrientation(task.sourcePath);
             if (sourceOrientation != ImageUtils.getExifOrientation(task.outputPath)) {
@@ -67,9 +66,9 @@ final class CropResultTask implements Runnable {
                 return;
             }
         }
-        // Reached only when wasCropped is false.
+        // Reached only when reduceToSize is false.
         MainActivity activity = task.activity;
         String croppedPath = task.destPath;
-        ImageUtils.showConfirmDialog(activity, new ShowImageRunnable(activity, croppedPath), new ShowPathRunnable(activity, croppedPath), "Just save cropped image or load for more work?", "Save", "Load");
+        ImageUtils.showConfirmDialog(activity, new SaveToGalleryRunnable(activity, croppedPath), new ShowPathRunnable(activity, croppedPath), "Just save cropped image or load for more work?", "Save", "Load");
     }
 }

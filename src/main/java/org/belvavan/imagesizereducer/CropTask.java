@@ -20,27 +20,27 @@ final class CropTask implements Runnable {
     final GamesGrehImgUtils utils;
     final String sourcePath;
     final String destPath;
-    final boolean wasCropped;
+    final boolean reduceToSize;
     final MainActivity activity;
     final AppState cropState;
-    final String originalName;
-    final int sizeArg;
+    final String workDir;
+    final int targetSizeKb;
     final String outputPath;
     final boolean saveToDest;
     final boolean openAfter;
     final CropImageView cropView;
     final Rect cropBounds;
 
-    CropTask(Rect cropRect, GamesGrehImgUtils utils, String sourcePath, String destPath, boolean wasCropped, MainActivity activity, AppState cropState, String originalName, int sizeArg, String outputPath, boolean saveToDest, boolean openAfter, CropImageView cropView, Rect cropBounds) {
+    CropTask(Rect cropRect, GamesGrehImgUtils utils, String sourcePath, String destPath, boolean reduceToSize, MainActivity activity, AppState cropState, String workDir, int targetSizeKb, String outputPath, boolean saveToDest, boolean openAfter, CropImageView cropView, Rect cropBounds) {
         this.cropRect = cropRect;
         this.utils = utils;
         this.sourcePath = sourcePath;
         this.destPath = destPath;
-        this.wasCropped = wasCropped;
+        this.reduceToSize = reduceToSize;
         this.activity = activity;
         this.cropState = cropState;
-        this.originalName = originalName;
-        this.sizeArg = sizeArg;
+        this.workDir = workDir;
+        this.targetSizeKb = targetSizeKb;
         this.outputPath = outputPath;
         this.saveToDest = saveToDest;
         this.openAfter = openAfter;

@@ -14,24 +14,23 @@ import app.task.FileUtils;
  * Afterwards the adapter refresh is always posted to the UI thread.
  */
 final class FileScanRunnable implements java.lang.Runnable {
-    final File[] d;
+    final File[] files;
     final MainActivity activity;
-    FileScanRunnable(MainActivity activity,File[] d){
+    FileScanRunnable(MainActivity activity,File[] files){
         this.activity=activity;
-        this.d=d;
+        this.files=files;
     }
 
     @Override
     public final void run() {
-        final int dl = this.d.length;
+        final int fileCount = this.files.length;
         ImagePathList imgFiles = this.activity.state.getActivePile();
-        for (int i = 0; i < dl; i++) {
-            final File f = this.d[i];
-            if (f.isDirectory() == false)
+        for (int i = 0; i < fileCount; i++) {
+            final File file = this.files[i];
+            if (file.isDirectory() == false)
             {
-                String filepath=f.getAbsolutePath();
-                MainActivity a=this.activity;
-                final int list_mode = a.state.activePileId;
+                String filepath=file.getAbsolutePath();
+                final int list_mode = activity.state.activePileId;
 
                 if(list_mode == 3)
                 {
@@ -40,16 +39,16 @@ final class FileScanRunnable implements java.lang.Runnable {
 
                             //check
                             if(FileUtils.fileExists(filepath)==false){
-                                ImageUtils.showStatusMessage("file does not exist.\n\n"+filepath,a,true);
+                                ImageUtils.showStatusMessage("file does not exist.\n\n"+filepath,activity,true);
                                 // continue skips only this file. The rest of the array is still
                                 // scanned.
                                 continue;
                             }
 
-                            final ImageItem t = new ImageItem();
-                            t.setPath(a.state,filepath);
-                            t.name = FileUtils.getFileName(filepath);
-                            imgFiles.add(t);
+                            final ImageItem item = new ImageItem();
+                            item.setPath(activity.state,filepath);
+                            item.name = FileUtils.getFileName(filepath);
+                            imgFiles.add(item);
                         }
                     } catch (Exception ex) {
                         Log.logException(ex);
@@ -58,27 +57,26 @@ final class FileScanRunnable implements java.lang.Runnable {
                 else if (list_mode == 2)
                 {
                     try {
-                        String tfname = filepath;
                         // The list_mode check is always true inside this branch.
-                        if ((list_mode == 2) && (ImagePathList.containsPath(tfname,imgFiles))== false)
+                        if ((list_mode == 2) && (ImagePathList.containsPath(filepath,imgFiles))== false)
                         {
                             //check
                             if(FileUtils.fileExists(filepath)==false){
-                                ImageUtils.showStatusMessage("file does not exist.\n\n"+filepath,a,true);
+                                ImageUtils.showStatusMessage("file does not exist.\n\n"+filepath,activity,true);
                                 continue;
                             }
 
-                            final int f_img_format_id = ImageItem.formatOf(filepath);
-                            if (f_img_format_id == 0)//0 means file format is invalid
+                            final int formatId = ImageItem.formatOf(filepath);
+                            if (formatId == 0)//0 means file format is invalid
                             {
-                                ImageUtils.showStatusMessage("file invalid image or null name.\n\n" + filepath,a,true);
+                                ImageUtils.showStatusMessage("file invalid image or null name.\n\n" + filepath,activity,true);
                                 continue;
                             }
 
-                            final ImageItem t = new ImageItem();
-                            t.setPath(a.state,filepath);
-                            t.name = FileUtils.getFileName(filepath);
-                            imgFiles.add(t);
+                            final ImageItem item = new ImageItem();
+                            item.setPath(activity.state,filepath);
+                            item.name = FileUtils.getFileName(filepath);
+                            imgFiles.add(item);
                         }
                     } catch (Exception ex) {
                         Log.logException(ex);
@@ -86,9 +84,8 @@ final class FileScanRunnable implements java.lang.Runnable {
                 }
             }//not dir
 
-        }//loop dl
+        }//loop files
 
-        final MainActivity a=this.activity;
-        a.runOnUiThread(new AdapterRefreshTask(a,imgFiles));
+        activity.runOnUiThread(new AdapterRefreshTask(activity,imgFiles));
     }
 }

@@ -3,8 +3,8 @@ package org.belvavan.imagesizereducer;
 import app.helpers.ImageUtils;
 
 /**
- * UI-thread half of ActivityFlagRunnable: shows the picker source choice, where a true flag means
- * a single pick (see ModeChoiceClickListener).
+ * UI-thread half of ActivityFlagRunnable: shows the picker source choice, for one image when
+ * singlePick is true (see ModeChoiceClickListener).
  */
 final class FlagUiRunnable implements Runnable {
     final ActivityFlagRunnable owner;
@@ -15,6 +15,6 @@ final class FlagUiRunnable implements Runnable {
     @Override
     public final void run() {
         String[] items = {"Inbuilt gallery", "System picker", "File manager", "External gallery"};
-        ImageUtils.showItemsDialog(owner.activity, new ModeChoiceClickListener(owner.activity, owner.flag), "", items);
+        ImageUtils.showItemsDialog(owner.activity, new ModeChoiceClickListener(owner.activity, owner.singlePick), "", items);
     }
 }

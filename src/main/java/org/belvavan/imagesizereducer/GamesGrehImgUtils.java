@@ -71,8 +71,8 @@ public class GamesGrehImgUtils {
             // anything else deletes the input when delBadInput is set.
             if (input_filepath.length() > 0) as.add(input_filepath);
             if (_param_options != null)
-                for (int losms_j = 0;losms_j < _param_options.length;losms_j++)
-                    as.add(_param_options[losms_j]);
+                for (int i = 0;i < _param_options.length;i++)
+                    as.add(_param_options[i]);
             if (_param_output_file.length() > 0) as.add(_param_output_file);
 
             String[] mlist = new String[as.size()];

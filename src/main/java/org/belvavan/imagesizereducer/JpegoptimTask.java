@@ -4,17 +4,17 @@ import app.log.Log;
 import app.task.FileUtils;
 
 /**
- * Deletes any stale file with the dest name in the source folder, then runs jpegoptim_reducer.
+ * Deletes any stale file with the input's name in the output folder, then runs jpegoptim_reducer.
  */
 final class JpegoptimTask implements Runnable {
-    final String sourcePath;
-    final String destPath;
+    final String outputDir;
+    final String inputFile;
     final GamesGrehImgUtils utils;
     final String options;
 
-    JpegoptimTask(String sourcePath, String destPath, GamesGrehImgUtils utils, String options) {
-        this.sourcePath = sourcePath;
-        this.destPath = destPath;
+    JpegoptimTask(String outputDir, String inputFile, GamesGrehImgUtils utils, String options) {
+        this.outputDir = outputDir;
+        this.inputFile = inputFile;
         this.utils = utils;
         this.options = options;
     }
@@ -24,13 +24,13 @@ final class JpegoptimTask implements Runnable {
         Log.logWithTag(null, "inside reducer r_jpegoptim");
         // A failed delete is only logged; the reduction still runs.
         try {
-            // For example, source "/a/img" with dest "/x/out.jpg" deletes "/a/img/out.jpg".
-            String sourceDir = FileUtils.addTrailingSeparator(sourcePath);
-            final String destFile = sourceDir + FileUtils.getFileName(destPath);
-            FileUtils.deleteFile(destFile);
+            // For example, output dir "/a/img" with input "/x/out.jpg" deletes "/a/img/out.jpg".
+            String outputDirWithSeparator = FileUtils.addTrailingSeparator(outputDir);
+            final String staleOutput = outputDirWithSeparator + FileUtils.getFileName(inputFile);
+            FileUtils.deleteFile(staleOutput);
         } catch (Exception e) {
             Log.logException(e);
         }
-        utils.jpegoptim_reducer(destPath, sourcePath, options);
+        utils.jpegoptim_reducer(inputFile, outputDir, options);
     }
 }

@@ -24,8 +24,8 @@ final class PermissionResultTask implements Runnable {
                 activity.state.hasWriteAccess = true;
                 ImageUtils.showStatusMessage("Write permission granted.", activity, true);
                 // The payload is read again, and its flag value goes unused.
-                MainActivity activiyt = ((StoragePermissionRunnable) this.payload).activity;
-                boolean z = activiyt.state.hasWriteAccess;
+                MainActivity payloadActivity = ((StoragePermissionRunnable) this.payload).activity;
+                boolean granted = payloadActivity.state.hasWriteAccess;
                 break;
             default:
                 ImageUtils.showMessage(((ResolveUriRunnable) this.payload).activity, "Direct file share NOT allowed from Android 10. Use app like Files app.");

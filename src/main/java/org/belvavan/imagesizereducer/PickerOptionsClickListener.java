@@ -19,26 +19,23 @@ final class PickerOptionsClickListener implements DialogInterface.OnClickListene
         // is multi with code 2, 2 is a folder tree with code 3, and 3 is the external gallery.
         switch (which) {
             case 0:
-                PickerDialogRunnable c0 = this.owner;
-                ImageUtils.openDocumentPicker(c0.activity, c0.mimeType, c0.options, false, 1);
+                ImageUtils.openDocumentPicker(this.owner.activity, this.owner.mimeType, this.owner.options, false, 1);
                 break;
             case 1:
-                PickerDialogRunnable c1 = this.owner;
-                ImageUtils.openDocumentPicker(c1.activity, c1.mimeType, c1.options, true, 2);
+                ImageUtils.openDocumentPicker(this.owner.activity, this.owner.mimeType, this.owner.options, true, 2);
                 break;
             case 2:
-                MainActivity act = this.owner.activity;
                 try {
                     Intent tree_intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                     // Restricts the tree picker to local storage.
                     tree_intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                    act.startActivityForResult(tree_intent, 3);
+                    this.owner.activity.startActivityForResult(tree_intent, 3);
                 } catch (final Exception ex) {
                     Log.logException(ex);
                 }
                 break;
             case 3:
-                ((DialogTask)this.owner.activity.externalGalleryTask).run();
+                this.owner.activity.externalGalleryTask.run();
                 break;
         }
     }

@@ -26,10 +26,10 @@ final class SafResultCallback extends DataRunnable {
     @Override
     @RequiresApi(api = 24)
     public final void process(Object result) {
-        int valueValue = ((Integer) result).intValue();
-        if (valueValue == 0) {
+        int resultCode = ((Integer) result).intValue();
+        if (resultCode == 0) {
             ImageUtils.showMessage(this.activity, "No permission to write files!. App may crash or fail to save data.");
-        } else if (valueValue == 1) {
+        } else if (resultCode == 1) {
             MainActivity activity2 = this.activity;
             ConsentManager consent = activity2.state.settings;
             Uri treeUri = activity2.safInfo.uri;

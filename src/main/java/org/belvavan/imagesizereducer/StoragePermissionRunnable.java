@@ -17,15 +17,14 @@ final class StoragePermissionRunnable implements Runnable {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public final void run() {
         try{
-        MainActivity a=this.activity;
 
         // The permission result is stored on state. A pending task runs only when it is granted
         // now, and it is cleared first so it runs once. The pending task must be an
         // ActivityFlagRunnable.
-        a.state.hasWriteAccess = a.permissionHelper.requestWritePermission(a, new PermissionResultTask(0, this), new StoragePermissionDeniedTask(this));
-        Runnable task=a.pendingTask;
-        if (a.state.hasWriteAccess&&task!=null) {
-            a.pendingTask=null;
+        activity.state.hasWriteAccess = activity.permissionHelper.requestWritePermission(activity, new PermissionResultTask(0, this), new StoragePermissionDeniedTask(this));
+        Runnable task=activity.pendingTask;
+        if (activity.state.hasWriteAccess&&task!=null) {
+            activity.pendingTask=null;
             ((ActivityFlagRunnable)task).run();
         }
         }catch (Exception e){Log.logException(e);}

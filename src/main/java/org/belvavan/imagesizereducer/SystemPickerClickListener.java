@@ -17,12 +17,11 @@ final class SystemPickerClickListener implements DialogInterface.OnClickListener
         switch (which) {
             //sys picker single
             case 0:
-                PickerDialogRunnable c0 = (PickerDialogRunnable)this.owner.target;
-                ImageUtils.openDocumentPicker(c0.activity, c0.mimeType, c0.options, false, 1);
+                PickerDialogRunnable picker = (PickerDialogRunnable)this.owner.target;
+                ImageUtils.openDocumentPicker(picker.activity, picker.mimeType, picker.options, false, 1);
                 break;
             case 1:
-                PickerDialogRunnable c1 = (PickerDialogRunnable)this.owner.target;
-                ((DialogTask)c1.activity.externalGalleryTask).run();
+                ((PickerDialogRunnable)this.owner.target).activity.externalGalleryTask.run();
                 break;
         }
     }

@@ -5,20 +5,21 @@ import app.task.Task;
 import java.util.ArrayList;
 
 /**
- * Dialog callback; choice 1 starts converting the held items and ignores any other choice.
+ * Dialog callback; choice 2 converts the held items, the same action as choice 1 in
+ * ConvertPathsCallback.
  */
-final class ListCallbackOne extends Task {
+final class ConvertPathsAltCallback extends Task {
     final MainActivity activity;
     final ArrayList items;
 
-    ListCallbackOne(MainActivity activity, ArrayList list) {
+    ConvertPathsAltCallback(MainActivity activity, ArrayList list) {
         this.activity = activity;
         this.items = list;
     }
 
     @Override
     public final void onExecute(Object selection) {
-        if ((Integer) selection == 1) {
+        if ((Integer) selection == 2) {
             cancel();
             activity.convertImages(this.items);
         }

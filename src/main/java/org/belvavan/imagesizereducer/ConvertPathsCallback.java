@@ -5,21 +5,20 @@ import app.task.Task;
 import java.util.ArrayList;
 
 /**
- * Dialog callback; choice 2 converts the held items, the same action as choice 1 in
- * ListCallbackOne.
+ * Dialog callback; choice 1 starts converting the held items and ignores any other choice.
  */
-final class ListCallbackTwo extends Task {
+final class ConvertPathsCallback extends Task {
     final MainActivity activity;
     final ArrayList items;
 
-    ListCallbackTwo(MainActivity activity, ArrayList list) {
+    ConvertPathsCallback(MainActivity activity, ArrayList list) {
         this.activity = activity;
         this.items = list;
     }
 
     @Override
     public final void onExecute(Object selection) {
-        if ((Integer) selection == 2) {
+        if ((Integer) selection == 1) {
             cancel();
             activity.convertImages(this.items);
         }
