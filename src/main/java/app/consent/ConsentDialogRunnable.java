@@ -39,10 +39,9 @@ final class ConsentDialogRunnable implements Runnable {
 		Runnable callback = this.acceptCallback;
 		Runnable denyCallback = this.denyCallback;
 		
-		boolean forceShow = forceAsk;
 		// A stored answer of 1 for "asked" means the dialog is skipped and the callback matching
 		// the stored consent runs instead.
-		if (!forceShow) {
+		if (!forceAsk) {
 			// The Integer default makes getPref read ints; it is returned unchanged when the key
 			// is missing.
 			Integer res = 0;
@@ -54,21 +53,21 @@ final class ConsentDialogRunnable implements Runnable {
 		}
 
 		try {
-			final AlertDialog.Builder b = new AlertDialog.Builder(activity);
+			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			// Get the layout inflater
 			final LayoutInflater inflater = activity.getLayoutInflater();
 			
 			// Inflate and set the layout for the dialog
 			// Pass null as the parent view because its going in the dialog layout
-			b.setView(inflater.inflate(R.layout.ads_consent_layout, null))
+			builder.setView(inflater.inflate(R.layout.ads_consent_layout, null))
 				// Add action buttons
 				.setPositiveButton("Yes", new ConsentAcceptListener(manager, callback));
-				b.setNegativeButton("No", new ConsentDenyListener(manager, denyCallback));
+				builder.setNegativeButton("No", new ConsentDenyListener(manager, denyCallback));
 			
 			// Not cancelable, so the dialog only closes through YES or NO and an answer is always
 			// recorded.
-			b.setCancelable(false);
-			AlertDialog ad = b.create();
+			builder.setCancelable(false);
+			AlertDialog ad = builder.create();
 			ad.show();
 		}
 		catch (Exception e) {

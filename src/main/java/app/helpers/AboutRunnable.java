@@ -24,7 +24,7 @@ final class AboutRunnable implements Runnable {
 
 	public final void run() {
 		try {
-			PackageInfo pInfo = ImageUtils.getPackageInfo2(activity);
+			PackageInfo pInfo = ImageUtils.getPackageInfo(activity);
 			// Example: prefix "App" with version "1.2" gives "App v1.2"; a null version name adds
 			// nothing.
 			String version = prefix + (pInfo.versionName != null ? " v"

@@ -9,16 +9,16 @@ import app.task.DataRunnable;
  */
 final class ChooseFolderListener implements DialogInterface.OnClickListener {
 	final DataRunnable callback;
-	final SaveLocationHelper file;
+	final SaveLocationHelper helper;
 
-	ChooseFolderListener(DataRunnable callback1, SaveLocationHelper file1) {
-		callback = callback1;
-		file = file1;
+	ChooseFolderListener(DataRunnable callback, SaveLocationHelper helper) {
+		this.callback = callback;
+		this.helper = helper;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		callback.setData(file);
+		callback.setData(helper);
 		callback.run();
 	}
 }

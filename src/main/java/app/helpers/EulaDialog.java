@@ -23,7 +23,7 @@ public final class EulaDialog {
 	 * Clears acceptance for the current versionCode only; flags of other versions stay.
 	 */
 	public final void resetEula() {
-		PackageInfo packageInfo = ImageUtils.getPackageInfo2(activity);
+		PackageInfo packageInfo = ImageUtils.getPackageInfo(activity);
 		// Example: versionCode 42 gives key "eula_42", so each new build asks again.
 		String eulaKey = "eula_" + packageInfo.versionCode;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -37,7 +37,7 @@ public final class EulaDialog {
 	 * Does nothing if this version's key is already true.
 	 */
 	public final void showEula(String title, String message, Activity activity) {
-		PackageInfo packageInfo = ImageUtils.getPackageInfo2(activity);
+		PackageInfo packageInfo = ImageUtils.getPackageInfo(activity);
 		String eulaKey = "eula_" + packageInfo.versionCode;
 		// Reads prefs through this.activity, while package info comes from the parameter.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);

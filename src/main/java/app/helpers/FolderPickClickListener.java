@@ -9,15 +9,15 @@ import android.view.View;
 final class FolderPickClickListener implements View.OnClickListener {
 
 	final Activity activity;
-	final SaveLocationHelper file;
+	final SaveLocationHelper helper;
 
-	FolderPickClickListener(Activity activity, SaveLocationHelper file) {
+	FolderPickClickListener(Activity activity, SaveLocationHelper helper) {
 		this.activity = activity;
-		this.file = file;
+		this.helper = helper;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		SaveLocationHelper.openTreePicker(activity, file);
+		SaveLocationHelper.openTreePicker(activity, helper);
 	}
 }

@@ -42,7 +42,7 @@ public final class ImageUtils {
   /**
    * API 29 is the level where MediaStore relative paths and IS_PENDING are used below.
    */
-  public static final boolean isAndroid10OrLater = Build.VERSION.SDK_INT >= 29;
+  public static final boolean isAndroid10OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
   /**
    * Inserts a MediaStore image under Pictures/ImageSizeReducer and copies fis into it. It returns
@@ -60,7 +60,7 @@ public final class ImageUtils {
       // IS_PENDING=1 hides the entry from other apps until the copy is finished and the flag is
       // cleared.
       // The relative path column exists only from API 29 as well.
-      if (sdkInt >= 29) {
+      if (sdkInt >= Build.VERSION_CODES.Q) {
         contentValues.put(MediaStore.Images.Media.IS_PENDING, 1);
         contentValues.put(
             MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/ImageSizeReducer");
@@ -82,7 +82,7 @@ public final class ImageUtils {
           // becomes visible.
           FileUtils.closeOutput(fos);
         }
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
           contentValues.clear();
           contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
           resolver.update(insertedUri, contentValues, null, null);
@@ -158,10 +158,10 @@ public final class ImageUtils {
         Log.logException(ex);
         return 3;
       }
-      Bitmap b = loadSampledBitmap(inPath);
-      if (b != null) {
-        b.compress(out_format, 90, out);
-        b.recycle();
+      Bitmap bitmap = loadSampledBitmap(inPath);
+      if (bitmap != null) {
+        bitmap.compress(out_format, 90, out);
+        bitmap.recycle();
         ret = 1;
       }
     } catch (Exception e) {
@@ -329,7 +329,7 @@ public final class ImageUtils {
 
   @RequiresApi(api = Build.VERSION_CODES.KITKAT)
   public static void openDocumentPicker(
-      MainActivity activity, String anyType, String[] mimeTypes, boolean b, int resultCode) {
+      MainActivity activity, String anyType, String[] mimeTypes, boolean allowMultiple, int requestCode) {
     try {
       Intent selectImageIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
 
@@ -337,10 +337,10 @@ public final class ImageUtils {
       if (mimeTypes != null) {
         selectImageIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
       }
-      selectImageIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, b);
+      selectImageIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
       selectImageIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
 
-      activity.startActivityForResult(selectImageIntent, resultCode);
+      activity.startActivityForResult(selectImageIntent, requestCode);
     } catch (Exception e) {
       Log.logException(e);
     }
@@ -401,10 +401,10 @@ public final class ImageUtils {
     return ret;
   }
 
-  public static PackageInfo getPackageInfo2(Activity a) {
+  public static PackageInfo getPackageInfo(Activity activity) {
     PackageInfo ret = null;
     try {
-      ret = a.getPackageManager().getPackageInfo(a.getPackageName(), PackageManager.GET_ACTIVITIES);
+      ret = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_ACTIVITIES);
     } catch (PackageManager.NameNotFoundException e) {
       Log.logException(e);
     }
@@ -561,8 +561,8 @@ public final class ImageUtils {
     activityContext.runOnUiThread(new ItemsDialogRunner(activityContext, onClicklistener, title, items));
   }
 
-  public static void showStatusMessage(String message, Activity activity, boolean isLong) {
-    activity.runOnUiThread(new ToastRunnable(activity, message, isLong));
+  public static void showStatusMessage(String message, Activity activity, boolean shortDuration) {
+    activity.runOnUiThread(new ToastRunnable(activity, message, shortDuration));
   }
 
   public static void runWithProgress(
@@ -588,7 +588,7 @@ public final class ImageUtils {
   public static Uri getFileUri(Context ctx, File file) {
     Uri ret = null;
     try {
-      if (Build.VERSION.SDK_INT < 24) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
         ret = Uri.fromFile(file);
       } else {
         ret =

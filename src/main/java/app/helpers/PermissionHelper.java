@@ -24,7 +24,7 @@ public final class PermissionHelper {
 			permission, String rationale, int requestCode) {
 		try {
 			// Below API 23 permissions come at install time, so no request is made.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
 				if (!granted)
 					ImageUtils.showAlert(activity, new PermissionRequestRunnable(activity, permission, requestCode), rationale, "Permission required");
@@ -50,28 +50,28 @@ public final class PermissionHelper {
 				FileUtils.runSafely(onDenied);
 	}
 
-	private Runnable onGranted;
+	private Runnable onDeniedRead;
 	private Runnable onGrantedRead;
-	private Runnable onGrantedWriteAlt;
 	private Runnable onGrantedWrite;
+	private Runnable onDeniedWrite;
 
 	/**
-	 * Request code 10; the deny callback is stored in onGranted, which case 10 passes as the
+	 * Request code 10; the deny callback is stored in onDeniedRead, which case 10 passes as the
 	 * denial action.
 	 */
 	public final boolean requestReadPermission(MainActivity activity, Runnable onGrantedRead, Runnable onDenied) {
 		this.onGrantedRead = onGrantedRead;
-		this.onGranted = onDenied;
+		this.onDeniedRead = onDenied;
 		return checkOrRequestPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE, "Permission for READ_EXTERNAL_STORAGE is required to load gallery images.",
 				10);
 	}
 
 	/**
-	 * Request code 11; the deny callback goes into onGrantedWrite.
+	 * Request code 11; the deny callback goes into onDeniedWrite.
 	 */
 	public final boolean requestWritePermission(MainActivity activity, Runnable onGranted, Runnable onDenied) {
-		this.onGrantedWriteAlt = onGranted;
-		this.onGrantedWrite = onDenied;
+		this.onGrantedWrite = onGranted;
+		this.onDeniedWrite = onDenied;
 
 		return checkOrRequestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, "Permission for WRITE_EXTERNAL_STORAGE is required to save " +
 				"images. Without this app cannot work!", 11);
@@ -91,20 +91,20 @@ public final class PermissionHelper {
 
 		switch (requestCode) {
 			case 10: {//loading images
-				dispatchResult(grantResults, onGrantedRead, onGranted);
+				dispatchResult(grantResults, onGrantedRead, onDeniedRead);
 
 				// Callbacks are cleared so one result cannot fire them twice.
 				onGrantedRead = null;
-				onGranted = null;
+				onDeniedRead = null;
 				break;
 			}
 
 			case 11: {//saving files
-				dispatchResult(grantResults, onGrantedWriteAlt, onGrantedWrite);
+				dispatchResult(grantResults, onGrantedWrite, onDeniedWrite);
 
 				// Callbacks are cleared so one result cannot fire them twice.
-				onGrantedWriteAlt = null;
 				onGrantedWrite = null;
+				onDeniedWrite = null;
 				break;
 			}
 

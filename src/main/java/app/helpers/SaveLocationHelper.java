@@ -192,8 +192,8 @@ public final class SaveLocationHelper {
         try {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
-            // Read (1) and write (2) grant flags.
-            int flags = 1 | 2;
+            // Read and write grant flags.
+            int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
             if (holder.preferLocal)
                 flags |= Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION;
 
@@ -201,7 +201,7 @@ public final class SaveLocationHelper {
             // Asks the picker to show internal storage as well.
             intent.putExtra("android.content.extra.SHOW_ADVANCED", true);
             // Directory the system file picker should open first.
-            if (Build.VERSION.SDK_INT >= 26 && holder.uri != null)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && holder.uri != null)
                 intent.putExtra("android.provider.extra.INITIAL_URI", holder.uri);
             mainActivity.startActivityForResult(intent, 1000);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class ActivityTaskRunner {
 	 * them wait in the queue.
 	 */
 	public final void postToast(String msg) {
-		OpenActivityTask oat = new OpenActivityTask(this, msg);
+		ShowPathMessageTask oat = new ShowPathMessageTask(this, msg);
 		
 		// Read once, as a background thread may lose the activity between two reads.
 		MainActivity activity = getActivity();
@@ -47,8 +47,8 @@ public final class ActivityTaskRunner {
 	/**
 	 * Unlike toasts, results are queued while the activity is paused as well as when it is gone.
 	 */
-	public final void postResult(float chunkSize, String s1, String s2) {
-		ScaleTask st = new ScaleTask(this, chunkSize, s1, s2);
+	public final void postResult(float progress, String title, String detail) {
+		ScaleTask st = new ScaleTask(this, progress, title, detail);
 
 		MainActivity activity = getActivity();
 		if (activity != null && !activity.paused) {
@@ -71,17 +71,17 @@ public final class ActivityTaskRunner {
 	}
 
 
-	public final void postPair(String str, String str2) {
+	public final void postPair(String path, String info) {
 		// A null first string is dropped silently and nothing is posted or queued.
-		if (str == null) return;
+		if (path == null) return;
 
-		ResultFinishTask ret = new ResultFinishTask(this, str, str2);
+		ResultFinishTask task = new ResultFinishTask(this, path, info);
 
 		MainActivity activity = getActivity();
 		if (activity != null && !activity.paused) {
-			activity.runOnUiThread(ret);
+			activity.runOnUiThread(task);
 		} else {
-			taskQueue.enqueue(ret);
+			taskQueue.enqueue(task);
 		}
 	}
 

@@ -1,7 +1,6 @@
 package app.main;
 
 import app.consent.ConsentManager;
-import app.helpers.ImageUtils;
 import app.log.Log;
 import app.task.FileUtils;
 
@@ -33,17 +32,14 @@ public final class AppSettings extends ConsentManager {
             initAppFilesPath(context);
             // From API 29 output goes under rootDir plus "img/"; older devices use the prefs path
             // and default input to external storage.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 setInDir(outDir = appFilesPath.path);
-                String frist_run = "img/";
-                String n = outDir + frist_run;
-                outDir = n;
-                boolean loaded = ImageUtils.isAndroid10OrLater;
-                putPref(outDir = FileUtils.addTrailingSeparator(n), "OUT_DIR");
+                String imgDir = outDir + "img/";
+                outDir = imgDir;
+                putPref(outDir = FileUtils.addTrailingSeparator(imgDir), "OUT_DIR");
             } else {
                 initImageDataPath();
                 String rootdir = imageDataPath.path;
-                boolean loaded = ImageUtils.isAndroid10OrLater;
                 outDir = rootdir;
                 outDir = FileUtils.addTrailingSeparator(rootdir);
                 putPref(outDir, "OUT_DIR");
@@ -52,12 +48,12 @@ public final class AppSettings extends ConsentManager {
                     setInDir(FileUtils.addTrailingSeparator(Environment.getExternalStorageDirectory().getAbsolutePath()));
             }
 
-            DefaultsSetter checker = new DefaultsSetter(this);
+            DefaultsSetter defaultsSetter = new DefaultsSetter(this);
             // Int_first_run defaults to 1, so a missing pref counts as the first run; it is
             // cleared before the defaults are written.
             if (((Integer) getPref(1, "Int_first_run")) != 0) {
                 putPref(0, "Int_first_run");
-                checker.run();
+                defaultsSetter.run();
             }
 
             // -1 marks a pref never stored, and each such pref then gets its initial value.
@@ -107,7 +103,7 @@ public final class AppSettings extends ConsentManager {
     public final String getImgDir() {
         // Must agree with the directory built in the constructor; each temp directory below hangs
         // off this path.
-        return Build.VERSION.SDK_INT >= 29 ? appFilesPath.path + "img/" : imageDataPath.path;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? appFilesPath.path + "img/" : imageDataPath.path;
     }
 
     public final String getRootDir() {
@@ -148,8 +144,7 @@ public final class AppSettings extends ConsentManager {
         putPref(0.2F, "F_TARGET_MIN_JPG_SIZE_PERCENT");
     }
 
-    public final void setInDir(String p) {
-        boolean loaded = ImageUtils.isAndroid10OrLater;
-        putPref(FileUtils.addTrailingSeparator(p), "IN_DIR");
+    public final void setInDir(String dir) {
+        putPref(FileUtils.addTrailingSeparator(dir), "IN_DIR");
     }
 }

@@ -18,9 +18,6 @@ final class ConvertErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String z = "Ok";
-        String g = "Some problem while converting: ";
-        g = g + message;
-        ImageUtils.showAlert(activity, null, g, z);
+        ImageUtils.showAlert(activity, null, "Some problem while converting: " + message, "Ok");
     }
 }

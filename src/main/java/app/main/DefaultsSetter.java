@@ -16,18 +16,17 @@ final class DefaultsSetter implements Runnable {
     @Override
     public final void run() {
         settings.getClass();
-        AppSettings d = settings;
-        d.putPref("jpg", "LAST_FMT");
-        d.putPref(Boolean.FALSE, "CHK_FILE_EXISTS_INBUILT_GALLERY");
+        settings.putPref("jpg", "LAST_FMT");
+        settings.putPref(Boolean.FALSE, "CHK_FILE_EXISTS_INBUILT_GALLERY");
         // Switches off the picker's file-exists check to match the pref stored just above.
         MediaStoreHelper.M_GREH_check_file_exists = false;
-        d.resetDefaults();
-        d.putPref(0L, "LAST_EXIT_TIME");
-        d.putPref(System.currentTimeMillis(), "LAST_TMPDIR_TIME");
-        d.putPref(0, "I_FIXEDSIZE_IMGVIEW");
-        d.putPref(0, "I_NEWIMAGE_IN_ACTIVITY");
-        d.putPref(0, "I_ALSO_COPY_TO_DEST_DIR");
+        settings.resetDefaults();
+        settings.putPref(0L, "LAST_EXIT_TIME");
+        settings.putPref(System.currentTimeMillis(), "LAST_TMPDIR_TIME");
+        settings.putPref(0, "I_FIXEDSIZE_IMGVIEW");
+        settings.putPref(0, "I_NEWIMAGE_IN_ACTIVITY");
+        settings.putPref(0, "I_ALSO_COPY_TO_DEST_DIR");
         // Dated one day back, 86400000 ms, so the ad-time check already counts as elapsed.
-        d.putPref(System.currentTimeMillis() - 86400000L, "LAST_FS_AD_TIME");
+        settings.putPref(System.currentTimeMillis() - 86400000L, "LAST_FS_AD_TIME");
     }
 }

@@ -26,7 +26,7 @@ public final class ImageItem {
     private boolean needsReduce = true;
     private String format = "jpg";
     private boolean enabled = true;
-    private String ipBranch;
+    private String previousPath;
     public Uri uri = null;
     public String name = null;
 
@@ -35,10 +35,10 @@ public final class ImageItem {
      * else.
      */
     public static int formatOf(String p) {
-        String n = FileUtils.getFileName(p);
-        if (n == null) return 0;
-        n = n.toLowerCase(Locale.ENGLISH);
-        return (n.endsWith(".jpg") || n.endsWith(".jpeg")) ? 1 : 2;
+        String name = FileUtils.getFileName(p);
+        if (name == null) return 0;
+        name = name.toLowerCase(Locale.ENGLISH);
+        return (name.endsWith(".jpg") || name.endsWith(".jpeg")) ? 1 : 2;
     }
 
     public static String makeUniqueName(String path, String name) {
@@ -53,22 +53,22 @@ public final class ImageItem {
         return render;
     }
 
-    private static String readField(JsonRecord p, String s) {
-        String whatToReturn = null;
+    private static String readField(JsonRecord record, String key) {
+        String value = null;
         try {
             // Empty keys and JSON nulls both come back as null.
-            if (s.length() >= 1 && !p.isNull(s)) {
-                whatToReturn = p.getString(s);
+            if (key.length() >= 1 && !record.isNull(key)) {
+                value = record.getString(key);
             }
         } catch (JsonRecordException r) {
             Log.logException(r);
         }
-        return whatToReturn;
+        return value;
     }
 
-    public static boolean renameFile(String p, String d) {
+    public static boolean renameFile(String from, String to) {
         try {
-            return new File(p).renameTo(new File(d));
+            return new File(from).renameTo(new File(to));
         } catch (Exception r) {
             Log.logException(r);
         }
@@ -95,20 +95,19 @@ public final class ImageItem {
 
     public final void copyToTemp(AppState state) {
         if (uri == null) return;
-        String png_str = "_";
-        String n = MainActivity.copyToLocalFile(state.context, state.settings, uri,
-                png_str + MiscUtils.randomInt(0, 999999));
+        String localPath = MainActivity.copyToLocalFile(state.context, state.settings, uri,
+                "_" + MiscUtils.randomInt(0, 999999));
         // A null or empty copy result disables the item so it is skipped.
-        if (n == null) {
+        if (localPath == null) {
             enabled = false;
             return;
         }
-        if (n.length() == 0) {
+        if (localPath.length() == 0) {
             enabled = false;
             return;
         }
 
-        setPath(state, n);
+        setPath(state, localPath);
         enabled = true;
     }
 
@@ -119,7 +118,7 @@ public final class ImageItem {
             uri = (u == null || u.length() < 1) ? null : Uri.parse(u);
             name = readField(b, "cn");
             filePath = readField(b, "ip");
-            ipBranch = readField(b, "ipbr");
+            previousPath = readField(b, "ipbr");
             outputPath = readField(b, "cj");
             format = readField(b, "oe");
             // Keys must match those written in serialize; a missing int key throws, which leaves
@@ -133,7 +132,7 @@ public final class ImageItem {
 
     public final void updateDestination(AppState state, String nextDest) {
         // Keeps the previous source path before it is replaced.
-        ipBranch = filePath;
+        previousPath = filePath;
         setPath(state, nextDest);
     }
 
@@ -143,20 +142,19 @@ public final class ImageItem {
         needsReduce = formatOf(p) == 2;
         if (FileUtils.getFileName(p) == null) return;
         if (!needsReduce) return;
-        String nm = FileUtils.getFileName(p);
-        if (nm == null) nm = p;
-        String ext = FileUtils.getExtension(nm);
+        String fileName = FileUtils.getFileName(p);
+        if (fileName == null) fileName = p;
+        String ext = FileUtils.getExtension(fileName);
         // Drops the extension and remembers it as the format; the output name then ends in ".jpg".
-        nm = nm.replace("." + ext, "");
+        fileName = fileName.replace("." + ext, "");
         format = ext;
-        String g = "jpg";
-        nm = nm + "." + g;
+        fileName = fileName + ".jpg";
         String tmp = state.settings.getTmpDir2();
         // Creates the temp directories on demand so the output path will be writable.
         if (!FileUtils.fileExists(tmp)) {
             StorageUtils.prepareTempDirs(state);
         }
-        outputPath = tmp + nm;
+        outputPath = tmp + fileName;
     }
 
 
@@ -178,7 +176,7 @@ public final class ImageItem {
             b.putString(uri != null ? uri.toString() : "", "uri");
             b.putString(name, "cn");
             b.putString(filePath, "ip");
-            b.putString(ipBranch, "ipbr");
+            b.putString(previousPath, "ipbr");
             b.putString(outputPath, "cj");
             b.putString(format, "oe");
             b.putInt(needsReduce ? 1 : 0, "wnj");

@@ -6,18 +6,18 @@ import app.log.Log;
 import app.task.Task;
 
 /**
- * Sends the result path and name to the activity's handler, unless the activity is gone or
+ * Sends the result path and info to the activity's handler, unless the activity is gone or
  * destroyed.
  */
 final class ResultFinishTask extends Task {
     final ActivityTaskRunner holder;
     final String path;
-    final String name;
+    final String info;
 
-    ResultFinishTask(ActivityTaskRunner holder, String path, String name) {
+    ResultFinishTask(ActivityTaskRunner holder, String path, String info) {
         this.holder = holder;
         this.path = path;
-        this.name = name;
+        this.info = info;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class ResultFinishTask extends Task {
             }
             // Cancelled before the handler runs, so the task acts only once.
             cancel();
-            ((MainActivity)holder.activityRef.get()).resultHandler.onResult(path, name);
+            ((MainActivity)holder.activityRef.get()).resultHandler.onResult(path, info);
         } catch (Exception l) {
             Log.logException(l);
         }

@@ -6,21 +6,21 @@ import app.log.Log;
 import app.task.Task;
 
 /**
- * Sends the scale, path and name to the activity's scale handler once, unless the activity is gone
+ * Sends the progress, title and detail to the activity's scale handler once, unless the activity is gone
  * or destroyed.
  */
 final class ScaleTask
         extends Task {
     final ActivityTaskRunner holder;
-    final float scale;
-    final String path;
-    final String name;
+    final float progress;
+    final String title;
+    final String detail;
 
-    ScaleTask(ActivityTaskRunner holder, float scale, String path, String name) {
+    ScaleTask(ActivityTaskRunner holder, float progress, String title, String detail) {
         this.holder = holder;
-        this.scale = scale;
-        this.path = path;
-        this.name = name;
+        this.progress = progress;
+        this.title = title;
+        this.detail = detail;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class ScaleTask
             }
             // Cancelled first so a repeated run does not rescale.
             cancel();
-            ((MainActivity)holder.activityRef.get()).scaleHandler.onScale(scale, path, name);
+            ((MainActivity)holder.activityRef.get()).scaleHandler.onScale(progress, title, detail);
         } catch (Exception l) {
             Log.logException(l);
         }

@@ -25,7 +25,6 @@ final class ShowMessageTask extends Task {
             }
             cancel();
             MainActivity context = (MainActivity)holder.activityRef.get();
-            String message = this.message;
             context.getClass();
             // The alert is posted to the UI thread, since this task may run on another thread.
             context.runOnUiThread(new ConvertErrorRunnable(context, message));

@@ -24,7 +24,7 @@ import org.belvavan.imagesizereducer.MainActivity;
 public final class StorageUtils {
     public static String[] MIME_TYPES = {"*/*", "application/*"};
 
-    public static Uri saveToDownloads(Context context, InputStream in, String ipBranch) {
+    public static Uri saveToDownloads(Context context, InputStream in, String displayName) {
         Uri uri = null;
         try {
             // Only used with scoped storage; otherwise it returns null without writing.
@@ -32,7 +32,7 @@ public final class StorageUtils {
             ContentResolver resolver = context.getContentResolver();
 
             ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, ipBranch);
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
             contentValues.put(MediaStore.MediaColumns.OWNER_PACKAGE_NAME, "");
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/binary");
             // IS_PENDING hides the entry from other apps until the copy is done and the flag is
@@ -73,15 +73,15 @@ public final class StorageUtils {
         Uri uri = null;
         if (MainActivity.scopedStorage) {
             File src = new File(path);
-            String n = src.getName();
-            Uri f = ImageUtils.getFileUri(context, src);
+            String fileName = src.getName();
+            Uri fileUri = ImageUtils.getFileUri(context, src);
             // A null SAF tree gives null, unless saving to Downloads was asked for.
             if (safUri == null && !mustSaveToDownloadDir)
                 return null;
             if (mustSaveToDownloadDir) {
                 try {
-                    InputStream inputStream = context.getContentResolver().openInputStream(f);
-                    uri = saveToDownloads(context, inputStream, n);
+                    InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
+                    uri = saveToDownloads(context, inputStream, fileName);
                     Log.logWithTag(null, "New document uri : " + uri);
                 } catch (FileNotFoundException e) {
                     Log.logException(e);
@@ -91,7 +91,7 @@ public final class StorageUtils {
             DocumentFile docu = null;
             try {
                 DocumentFile dstParent = DocumentFile.fromTreeUri(context, safUri);
-                docu = SaveLocationHelper.copyDocument(dstParent, context, f, n);
+                docu = SaveLocationHelper.copyDocument(dstParent, context, fileUri, fileName);
             } catch (Exception a) {
                 Log.logException(a);
             }

@@ -9,11 +9,11 @@ import app.task.Task;
 /**
  * Shows a message with the path; unlike the other tasks, it does not check the destroyed flag.
  */
-final class OpenActivityTask extends Task {
+final class ShowPathMessageTask extends Task {
     final String path;
     final ActivityTaskRunner holder;
 
-    OpenActivityTask(ActivityTaskRunner holder, String path) {
+    ShowPathMessageTask(ActivityTaskRunner holder, String path) {
         super();
         this.path = path;
         this.holder = holder;
