@@ -58,28 +58,25 @@ public final class AppState {
 		ImagePathList resultFiles = this.reducer.resultFiles;
 
 
-		JsonRecord jSONObject = new JsonRecord();
+		JsonRecord json = new JsonRecord();
 		try {
 			int size = heicFiles.size();
-			jSONObject.putInt(size, "max_st");
+			json.putInt(size, "max_st");
 			for (int i = 0; i < size; i++) {
 				ImageItem imageItem = (ImageItem) heicFiles.get(i);
-				String str = "st_" + i;
-				jSONObject.putString(imageItem.serialize(), str);
+				json.putString(imageItem.serialize(), "st_" + i);
 			}
 			int size2 = processedFiles.size();
-			jSONObject.putInt(size2, "max_b");
+			json.putInt(size2, "max_b");
 			for (int i2 = 0; i2 < size2; i2++) {
 				ImageItem imageItem2 = (ImageItem) processedFiles.get(i2);
-				String str2 = "b_" + i2;
-				jSONObject.putString(imageItem2.serialize(), str2);
+				json.putString(imageItem2.serialize(), "b_" + i2);
 			}
 			int size3 = resultFiles.size();
-			jSONObject.putInt(size3, "max_c");
+			json.putInt(size3, "max_c");
 			for (int i3 = 0; i3 < size3; i3++) {
 				ImageItem imageItem3 = (ImageItem) resultFiles.get(i3);
-				String str3 = "c_" + i3;
-				jSONObject.putString(imageItem3.serialize(), str3);
+				json.putString(imageItem3.serialize(), "c_" + i3);
 			}
 
 
@@ -89,7 +86,7 @@ public final class AppState {
 		}
 
 
-		return jSONObject.toString();
+		return json.toString();
 
 
 	}
@@ -99,20 +96,20 @@ public final class AppState {
 	 * back to heic.
 	 */
 	public final ImagePathList getActivePile() {
-		int i = this.activePileId;
-		if (i == 1) {
-			int lastIdx = reducer.heicFiles.size();
+		int pileId = this.activePileId;
+		if (pileId == 1) {
+			int count = reducer.heicFiles.size();
 			// Reading pile 1 trims it to its last item as a side effect, so five entries become
 			// just the fifth.
-			if (lastIdx > 1) {
-				ImageItem lastItem = (ImageItem) reducer.heicFiles.get(lastIdx - 1);
+			if (count > 1) {
+				ImageItem lastItem = (ImageItem) reducer.heicFiles.get(count - 1);
 				reducer.heicFiles.clear();
 				reducer.heicFiles.add(lastItem);
 			}
 			return reducer.heicFiles;
 		}
-		if (i == 2) return reducer.processedFiles;
-		if (i == 3) return reducer.resultFiles;
+		if (pileId == 2) return reducer.processedFiles;
+		if (pileId == 3) return reducer.resultFiles;
 
 		return reducer.heicFiles;
 	}

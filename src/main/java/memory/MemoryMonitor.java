@@ -18,11 +18,10 @@ public final class MemoryMonitor {
 
   public final long getAvailableMemory() {
     ActivityManager activityManager = (ActivityManager)
-        ((Context) contextRef.get()).getSystemService("activity");
+        ((Context) contextRef.get()).getSystemService(Context.ACTIVITY_SERVICE);
     // Without an ActivityManager, this returns the JVM heap's free bytes instead of system memory.
     if (activityManager == null) {
-      Runtime runtime = Runtime.getRuntime();
-      return runtime.freeMemory();
+      return Runtime.getRuntime().freeMemory();
     }
     ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
     activityManager.getMemoryInfo(memoryInfo);

@@ -19,30 +19,27 @@ public final class SavedEntries implements Serializable {
 	 */
 	public final void parseState(String responseText) {
 		try {
-			JsonRecord jSONObject = new JsonRecord(responseText);
-			int num = jSONObject.getInt("max_st");
+			JsonRecord json = new JsonRecord(responseText);
+			int num = json.getInt("max_st");
 			int i = 0;
 			while (i < num) {
 				ImageItem imageItem = new ImageItem();
-				String asText = jSONObject.getString("st_" + i);
-				imageItem.restore(asText);
+				imageItem.restore(json.getString("st_" + i));
 				this.primaryList.add(imageItem);
 				i++;
 			}
 
-			int num2 = jSONObject.getInt("max_b");
+			int num2 = json.getInt("max_b");
 			for (int i2 = 0; i2 < num2; i2++) {
 				ImageItem imageItem2 = new ImageItem();
-				String asText2 = jSONObject.getString("b_" + i2);
-				imageItem2.restore(asText2);
+				imageItem2.restore(json.getString("b_" + i2));
 				this.secondaryList.add(imageItem2);
 			}
 
-			int num3 = jSONObject.getInt("max_c");
+			int num3 = json.getInt("max_c");
 			for (int i3 = 0; i3 < num3; i3++) {
 				ImageItem imageItem3 = new ImageItem();
-				String asText3 = jSONObject.getString("c_" + i3);
-				imageItem3.restore(asText3);
+				imageItem3.restore(json.getString("c_" + i3));
 				this.tertiaryList.add(imageItem3);
 			}
 		} catch (Exception e) {

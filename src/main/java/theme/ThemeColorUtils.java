@@ -17,13 +17,13 @@ import androidx.core.graphics.ColorUtils;
 public final class ThemeColorUtils {
 
 	@ColorInt
-	public static int resolveThemeColorForView(@AttrRes int styleResId, @NonNull View view) {
+	public static int resolveThemeColorForView(@AttrRes int attrResId, @NonNull View view) {
 		Context themedContext = view.getContext();
 		// resolveOrThrow throws when the theme lacks the attribute. The view's canonical class
 		// name is passed as the second argument.
 		TypedValue typedValue = ThemeAttributes.resolveOrThrow(view.getContext(),
 															  view.getClass().getCanonicalName(),
-															  styleResId);
+															  attrResId);
 		int resourceId = typedValue.resourceId;
 
 		// A nonzero resourceId means the attribute refers to a color resource, which is loaded;

@@ -53,12 +53,12 @@ public final class ImageAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final ImageViewHolder imageViewHolder = (ImageViewHolder)viewHolder;
         imageViewHolder.placeholder.setVisibility(View.INVISIBLE);
         imageViewHolder.image.setVisibility(View.VISIBLE);
         imageViewHolder.checkBox.setVisibility(View.VISIBLE);
-        final MediaItem mediaItem = (PhotoItem) this.items.get(n);
+        final MediaItem mediaItem = (PhotoItem) this.items.get(position);
         Glide.with(this.context).load(mediaItem.getPath()).apply(new RequestOptions().centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(imageViewHolder.image);
         // Selection state is set again on every bind because recycled holders keep the previous
         // item's state.
@@ -69,12 +69,12 @@ public final class ImageAdapter extends BaseListAdapter {
             imageViewHolder.checkBox.setSelected(false);
             imageViewHolder.selectedOverlay.setVisibility(View.INVISIBLE);
         }
-        imageViewHolder.checkBox.setOnClickListener((View.OnClickListener)new CheckClickListener(this, imageViewHolder));
-        imageViewHolder.image.setOnClickListener((View.OnClickListener)new ImageClickListener(this, imageViewHolder));
+        imageViewHolder.checkBox.setOnClickListener(new CheckClickListener(this, imageViewHolder));
+        imageViewHolder.image.setOnClickListener(new ImageClickListener(this, imageViewHolder));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.scan_media_item, viewGroup, false);
         final ViewGroup.LayoutParams layoutParams = inflate.getLayoutParams();
         if (layoutParams != null) {

@@ -25,12 +25,12 @@ final class ImageClickListener implements View.OnClickListener {
             final int adapterPosition = this.holder.getAdapterPosition();
             if (this.holder.checkBox.isSelected()) {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                this.holder.selectedOverlay.setVisibility(4);
+                this.holder.selectedOverlay.setVisibility(View.INVISIBLE);
                 this.holder.checkBox.setSelected(false);
                 --this.adapter.selectedCount;
                 ((PhotoItem) this.adapter.items.get(adapterPosition)).setSelected(false);
             } else {
-                this.holder.selectedOverlay.setVisibility(0);
+                this.holder.selectedOverlay.setVisibility(View.VISIBLE);
                 this.holder.checkBox.setSelected(true);
                 ++this.adapter.selectedCount;
                 ((PhotoItem) this.adapter.items.get(adapterPosition)).setSelected(true);

@@ -21,8 +21,8 @@ final class ItemClickListener implements View.OnClickListener {
         // The position is read at click time so it matches the current data after moves. Clicks
         // are ignored until setOnItemClickListener has been called, and on a row being removed.
         final int position = this.holder.getAdapterPosition();
-        if (this.adapter.listener2 != null && position != RecyclerView.NO_POSITION) {
-            this.adapter.listener2.onItemClick((TextItem) this.adapter.items.get(position));
+        if (this.adapter.clickCallback != null && position != RecyclerView.NO_POSITION) {
+            this.adapter.clickCallback.onItemClick((TextItem) this.adapter.items.get(position));
         }
     }
 }

@@ -14,7 +14,7 @@ public final class TextAdapter extends BaseListAdapter {
     /**
      * Kept apart from BaseListAdapter.listener, which takes selection changes instead of clicks.
      */
-    ItemClickCallback listener2;
+    ItemClickCallback clickCallback;
 
     public TextAdapter(final Context context, final ArrayList list) {
         super(context, list);
@@ -35,11 +35,11 @@ public final class TextAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         return new TextViewHolder(LayoutInflater.from(this.context).inflate(R.layout.spinner_popup_item, viewGroup, false));
     }
 
     public final void setOnItemClickListener(final ItemClickCallback listener) {
-        this.listener2 = listener;
+        this.clickCallback = listener;
     }
 }

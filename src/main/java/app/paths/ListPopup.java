@@ -36,10 +36,10 @@ public final class ListPopup {
     public final void init(final Context context) {
         // Repeated init calls are ignored, so the first Context passed stays bound to the views.
         if (this.popupWindow == null) {
-            this.contentView = LayoutInflater.from(context).inflate(R.layout.spinner_popup, (ViewGroup) null);
+            this.contentView = LayoutInflater.from(context).inflate(R.layout.spinner_popup, null);
             this.recyclerView = ((RecyclerView) this.contentView.findViewById(R.id.spinner_list));
             this.adapter = new TextAdapter(context, new ArrayList<>());
-            this.recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
+            this.recyclerView.setAdapter(this.adapter);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             this.contentView.setFocusable(true);
             this.contentView.setFocusableInTouchMode(true);
@@ -66,10 +66,10 @@ public final class ListPopup {
             this.contentView.measure(0, 0);
             // The x offset centres the popup under the anchor. Example: anchor 300, content 200
             // gives an offset of 50.
-            this.popupWindow.showAsDropDown((View) relativeLayout, (relativeLayout.getMeasuredWidth() - this.contentView.getMeasuredWidth()) / 2, 0);
+            this.popupWindow.showAsDropDown(relativeLayout, (relativeLayout.getMeasuredWidth() - this.contentView.getMeasuredWidth()) / 2, 0);
             // The window is resized to the measured content, because the PopupWindow was built
             // without a size.
-            this.popupWindow.update((View) relativeLayout, this.contentView.getMeasuredWidth(), this.contentView.getMeasuredHeight());
+            this.popupWindow.update(relativeLayout, this.contentView.getMeasuredWidth(), this.contentView.getMeasuredHeight());
         }
     }
 }

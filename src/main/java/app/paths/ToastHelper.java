@@ -15,7 +15,7 @@ public final class ToastHelper {
     private Toast toast;
 
     private ToastHelper(final Context context) {
-        contextRef = new WeakReference((Object) context);
+        contextRef = new WeakReference(context);
     }
 
     public static ToastHelper getInstance(final Context context) {
@@ -32,7 +32,7 @@ public final class ToastHelper {
         final String text = ((Context) contextRef.get()).getResources().getString(R.string.max_selection_reached);
         if (this.toast == null) {
             // The application context, so the kept Toast does not hold the Activity.
-            this.toast = Toast.makeText(((Context) contextRef.get()).getApplicationContext(), (CharSequence)text, Toast.LENGTH_SHORT);
+            this.toast = Toast.makeText(((Context) contextRef.get()).getApplicationContext(), text, Toast.LENGTH_SHORT);
         } else {
             this.toast.setText(text);
             this.toast.setDuration(Toast.LENGTH_SHORT);

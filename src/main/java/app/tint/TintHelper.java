@@ -18,7 +18,7 @@ public final class TintHelper {
             @Nullable ColorStateList tint, @Nullable PorterDuff.Mode mode) {
         // Before API 23 a drawable shares its constant state with other instances, so it is
         // mutated even when no tint is given.
-        boolean needsMutation = Build.VERSION.SDK_INT < 23;
+        boolean needsMutation = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
 
         if (drawable != null) {
             if (tint != null) {

@@ -25,35 +25,35 @@ public final class OutsideTouchListener
    * Captures only the left and top of the rect, as offsets added to the content view's position on
    * each touch; the touch slop is read once per listener.
    */
-  public OutsideTouchListener(@NonNull Dialog paramDialog, @NonNull Rect paramRect)
+  public OutsideTouchListener(@NonNull Dialog dialog, @NonNull Rect rect)
   {
-    dialog = paramDialog;
-    left = paramRect.left;
-    top = paramRect.top;
-    touchSlop = ViewConfiguration.get(paramDialog.getContext()).getScaledWindowTouchSlop();
+    this.dialog = dialog;
+    left = rect.left;
+    top = rect.top;
+    touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledWindowTouchSlop();
   }
   
   @Override
-  public final boolean onTouch(@NonNull View paramView, @NonNull MotionEvent paramMotionEvent)
+  public final boolean onTouch(@NonNull View view, @NonNull MotionEvent event)
   {
     // The bounds are rebuilt on every touch, so layout changes since construction are picked up.
-    View localView = paramView.findViewById(16908290);
-    int i = left + localView.getLeft();
-    int j = i + localView.getWidth();
-    int k = top + localView.getTop();
-    int m = k + localView.getHeight();
+    View content = view.findViewById(android.R.id.content);
+    int contentLeft = left + content.getLeft();
+    int contentRight = contentLeft + content.getWidth();
+    int contentTop = top + content.getTop();
+    int contentBottom = contentTop + content.getHeight();
     
     // A touch inside the content returns false so the view handles it normally.
-    if (new RectF(i,k,j,m).contains(paramMotionEvent.getX(), paramMotionEvent.getY()))
+    if (new RectF(contentLeft,contentTop,contentRight,contentBottom).contains(event.getX(), event.getY()))
     {
       return false;
     }
     
 
     // Works on a copy so the caller's event is left unchanged.
-    MotionEvent localMotionEvent = MotionEvent.obtain(paramMotionEvent);
-    if (paramMotionEvent.getAction() == 1) {
-      localMotionEvent.setAction(4);
+    MotionEvent outsideEvent = MotionEvent.obtain(event);
+    if (event.getAction() == MotionEvent.ACTION_UP) {
+      outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
     }
     
 
@@ -62,16 +62,15 @@ public final class OutsideTouchListener
 
     // Below API 28 the copy is rewritten and moved one pixel past the slop in both axes. With a
     // slop of 16 it lands at (-17, -17), outside any window bounds.
-    if (Build.VERSION.SDK_INT < 28)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
     {
-      localMotionEvent.setAction(0);
+      outsideEvent.setAction(MotionEvent.ACTION_DOWN);
       
-      int n = touchSlop;
-      localMotionEvent.setLocation(-n - 1, -n - 1);
+      outsideEvent.setLocation(-touchSlop - 1, -touchSlop - 1);
     }
     
-    paramView.performClick();
+    view.performClick();
     // The dialog's result becomes this listener's result.
-    return dialog.onTouchEvent(localMotionEvent);
+    return dialog.onTouchEvent(outsideEvent);
   }
 }

@@ -64,27 +64,27 @@ public class ImageViewActivity extends AppCompatActivity {
                 else if (ext.contains("gif"))
                     mimetype = "image/gif";
 
-                Uri u = ImageUtils.saveImageToGallery(act, new FileInputStream(path), filename, mimetype);
-                if (u != null) {
+                Uri galleryUri = ImageUtils.saveImageToGallery(act, new FileInputStream(path), filename, mimetype);
+                if (galleryUri != null) {
                     if (showMessageOnSuccess)
                         ImageUtils.showStatusMessage("Copied to Pictures/ImageSizeReducer", act, false);
-                    return u;
+                    return galleryUri;
                 }
             }catch(Exception e){
                 Log.logException(e);
             }
 
             //otherwise use original saf method
-            AppSettings s = new AppSettings(act);
+            AppSettings settings = new AppSettings(act);
             // When no SAF tree is stored, the last argument is true.
-            Uri u = StorageUtils.createDocumentUri(act, path, s.getSafUri(), s.getSafUri() == null);
-            if (u == null) {
-                if (showMessageOnFailure) ImageUtils.showMessage(act, "Failed to move image to " + s.getSafUri());
+            Uri documentUri = StorageUtils.createDocumentUri(act, path, settings.getSafUri(), settings.getSafUri() == null);
+            if (documentUri == null) {
+                if (showMessageOnFailure) ImageUtils.showMessage(act, "Failed to move image to " + settings.getSafUri());
                 return null;
             } else {
                 if (showMessageOnSuccess)
-                    ImageUtils.showStatusMessage("Moved to " + s.getSafUri(), act, false);
-                return u;
+                    ImageUtils.showStatusMessage("Moved to " + settings.getSafUri(), act, false);
+                return documentUri;
             }
         }
         // On Android Q and later, legacy storage has no writable public Pictures folder, so
@@ -93,11 +93,11 @@ public class ImageViewActivity extends AppCompatActivity {
         try {
             String cdir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             String outdir = FileUtils.addTrailingSeparator(cdir) + "ImageSizeReducer";
-            File f = new File(outdir);
-            if (!f.exists()) {
+            File outDirFile = new File(outdir);
+            if (!outDirFile.exists()) {
                 // A failed mkdirs is only logged. The copy below then fails and takes the error
                 // path.
-                if (!f.mkdirs())
+                if (!outDirFile.mkdirs())
                     Log.logWithTag(null, "MoveTo gallery: f_outdir.mkdirs() returned false");
             }
             outpath = FileUtils.addTrailingSeparator(outdir) + FileUtils.getFileName(path);
@@ -125,8 +125,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 try {
                     // Asks the media scanner to index the new file so it shows up in gallery apps.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    File f_outfile = new File(outpath);
-                    Uri contentUri = Uri.fromFile(f_outfile);
+                    Uri contentUri = Uri.fromFile(new File(outpath));
                     mediaScanIntent.setData(contentUri);
                     act.sendBroadcast(mediaScanIntent);
                 } catch (Exception e) {

@@ -18,8 +18,7 @@ public class WebviewActivity extends Activity {
         try {
             // Removing the decor view's children before finishing detaches the WebView from the
             // window.
-            ViewGroup view = (ViewGroup)this.getWindow().getDecorView();
-            view.removeAllViews();
+            ((ViewGroup)this.getWindow().getDecorView()).removeAllViews();
         }catch (Exception e){ Log.logException(e); }
         super.finish();
     }

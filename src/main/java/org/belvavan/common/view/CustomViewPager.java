@@ -24,8 +24,8 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent me) {
+    public final boolean onTouchEvent(MotionEvent event) {
         if(swipeEnabled == false) return false;
-        else return super.onTouchEvent(me);
+        else return super.onTouchEvent(event);
     }
 }

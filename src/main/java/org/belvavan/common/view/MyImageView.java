@@ -18,15 +18,15 @@ public class MyImageView extends androidx.appcompat.widget.AppCompatImageView {
         @Override
         protected final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
             try {
-                final Drawable d = this.getDrawable();
+                final Drawable drawable = this.getDrawable();
 
-                if (d != null){
+                if (drawable != null){
                     final int width = View.MeasureSpec.getSize(widthMeasureSpec);
                     // The height follows the drawable's aspect ratio at the given width, then is
                     // capped at the width, which the view keeps. For example, a 100x300 image at
                     // width 200 gives 600, which is capped to 200, a square. A drawable with
                     // intrinsic width 0 throws here and falls back to the default measure.
-                    int height = width * d.getIntrinsicHeight() / d.getIntrinsicWidth();
+                    int height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
                     if (width < height) height = width;
                     this.setMeasuredDimension(width, height);
                 }else {
