@@ -24,7 +24,6 @@ final class ImageClickListener implements View.OnClickListener {
         if (this.holder.checkBox.isSelected() || !this.adapter.isLimitReached()) {
             final int adapterPosition = this.holder.getAdapterPosition();
             if (this.holder.checkBox.isSelected()) {
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
                 this.holder.selectedOverlay.setVisibility(View.INVISIBLE);
                 this.holder.checkBox.setSelected(false);
                 --this.adapter.selectedCount;

@@ -32,14 +32,14 @@ public final class ActivityTaskRunner {
 	 * them wait in the queue.
 	 */
 	public final void postToast(String msg) {
-		ShowPathMessageTask oat = new ShowPathMessageTask(this, msg);
+		ShowPathMessageTask task = new ShowPathMessageTask(this, msg);
 		
 		// Read once, as a background thread may lose the activity between two reads.
 		MainActivity activity = getActivity();
 		if (activity != null) {
-			activity.runOnUiThread(oat);
+			activity.runOnUiThread(task);
 		} else {
-			taskQueue.enqueue(oat);
+			taskQueue.enqueue(task);
 		}  		
 	}
 	

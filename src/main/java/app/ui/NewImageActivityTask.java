@@ -29,7 +29,7 @@ final class NewImageActivityTask extends Task {
             intent.putExtra("SMALL_IMAGEVIEW", this.outer.activity.state.settings.getFixedSizeImgView());
             intent.putExtra("IMAGE_PATH", this.path);
             intent.putExtra("IMAGE_INFO", this.info);
-            // Flags 64 and 1 are the persistable and read URI permission grants, so the viewer can
+            // The persistable and read URI permission grants, so the viewer can
             // read the image.
             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
